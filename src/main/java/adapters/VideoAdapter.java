@@ -1,0 +1,281 @@
+package adapters;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.util.List;
+
+import org.velvinia.nama.DetailsActivity;
+import org.velvinia.nama.ItemMovieActivity;
+import org.velvinia.nama.LoginActivity;
+import org.velvinia.nama.R;
+import org.velvinia.nama.SubscriptionActivity;
+import org.velvinia.nama.WebViewActivity;
+import org.velvinia.nama.models.VideoAct;
+import org.velvinia.nama.utils.AppConfig;
+
+/**
+ * Each row plays a looping promo video with a call-to-action button. The button's ActionType
+ * decides which screen opens.
+ */
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    private List videos;
+
+    /**
+     * This field is static, so every instance shares it and the most recent constructor call wins.
+     * The static VideoHolder reaches it as VideoAdapter.context.
+     */
+    static Context context;
+
+    public VideoAdapter(List videos, Context context) {
+        this.videos = (List)videos;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindVideo((VideoHolder)holder, position);
+    }
+
+    public void bindVideo(VideoHolder holder, int position) {
+        VideoAct video = (VideoAct) videos.get(position);
+        holder.bind(video);
+    }
+
+    @Override
+    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video, parent, false));
+    }
+
+    static class VideoHolder extends RecyclerView.ViewHolder {
+
+        VideoView videoView;
+        TextView titleView;
+        TextView actionView;
+        ProgressBar progressBar;
+        RelativeLayout watchNowButton;
+        ImageView closeButton;
+
+        public VideoHolder(View itemView) {
+            super(itemView);
+            videoView = itemView.findViewById(R.id.videoView);
+            titleView = itemView.findViewById(R.id.VideoTitle);
+            actionView = itemView.findViewById(R.id.play_text);
+            progressBar = itemView.findViewById(R.id.ProgreesVideo);
+            watchNowButton = itemView.findViewById(R.id.watch_now_bt);
+            closeButton = itemView.findViewById(R.id.close);
+        }
+
+        void bind(VideoAct video) {
+            titleView.setText(video.videoTitle);
+            actionView.setText(video.ActionBtnText);
+            videoView.setVideoPath(video.videoURL);
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // The spinner is hidden and playback starts only once the media is prepared.
+                    progressBar.setVisibility(View.GONE);
+                    mp.start();
+
+                    // Scales the view to fill its area. A 1920x1080 video (ratio 1.78) in a
+                    // 1080x1920 view (0.5625) gives scale 3.16, so the width is stretched 3.16
+                    // times and the sides are cropped. When scale is below 1, the height is
+                    // stretched by 1/scale instead.
+                    float videoRatio = mp.getVideoWidth() / (float) mp.getVideoHeight();
+                    float screenRatio = videoView.getWidth() / (float) videoView.getHeight();
+                    float scale = videoRatio / screenRatio;
+
+                    if (scale >= 1f) {
+                        videoView.setScaleX(scale);
+                    } else{
+                        videoView.setScaleY(1f / scale);
+                    }
+
+                }
+            });
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // Restarting on completion makes the clip loop.
+                    mediaPlayer.start();
+                }
+            });
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    // Returning true marks the error as handled. VideoView then shows no error
+                    // dialog and does not call the completion listener.
+                    return true;
+                }
+            });
+            videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                @Override
+                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                    // The spinner follows buffering start and end. Every info event is reported as
+                    // handled.
+                    if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        progressBar.setVisibility(View.VISIBLE);
+                        return true;
+                    } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        progressBar.setVisibility(View.GONE);
+                        return true;
+                    } else {
+                        return true;
+                    }
+                }
+            });
+            // Close goes through the activity's back handling, so the context must be an Activity.
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity)VideoAdapter.context).onBackPressed();
+                }
+            });
+            watchNowButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View param1View) {
+                    Intent intent2;
+                    Context context2;
+                    // For "tvseries", "movie" and "tv", DetailsActivity opens with vType and id.
+                    // When CONFIG_COLUMN_MANDATORY_LOGIN is set and the user is not LOGGED,
+                    // LoginActivity opens instead and nothing else runs.
+                    if (video.ActionType.equalsIgnoreCase("tvseries") || video.ActionType.equalsIgnoreCase("movie") ){
+                        AppConfig appConfig =new  AppConfig(VideoAdapter.context);
+
+                        if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
+
+                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                        }else{
+                            if(!appConfig.getBoolean("LOGGED")){
+
+                                VideoAdapter.context.startActivity(new Intent(VideoAdapter.context, LoginActivity.class));
+                                return;
+                            }
+                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                        }
+                        intent2.putExtra("vType", video.ActionType);
+                        intent2.putExtra("id", video.ActionId);
+                        intent2.addFlags(268435456);
+                    }else if (video.ActionType.equalsIgnoreCase("webview")) {
+                        intent2 = new Intent(VideoAdapter.context, WebViewActivity.class);
+                        intent2.putExtra("url", video.ActionUrl);
+                        intent2.addFlags(268435456);
+                    }else if (video.ActionType.equalsIgnoreCase("external_browser")) {
+                        // The external browser case hands ActionUrl to whatever app handles a VIEW
+                        // intent.
+                        intent2 = new Intent("android.intent.action.VIEW", Uri.parse(video.ActionUrl));
+                        intent2.setFlags(335544320);
+                    }
+                    else if (video.ActionType.equalsIgnoreCase("tv")) {
+                        AppConfig appConfig =new  AppConfig(VideoAdapter.context);
+                        if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
+
+                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                        }else{
+                            if(!appConfig.getBoolean("LOGGED")){
+
+                                VideoAdapter.context.startActivity(new Intent(VideoAdapter.context, LoginActivity.class));
+                                return;
+                            }
+                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                        }
+                        intent2.putExtra("vType", video.ActionType);
+                        intent2.putExtra("id", video.ActionId);
+                        intent2.addFlags(268435456);
+                    }
+                    else if (video.ActionType.equalsIgnoreCase("genre")) {
+                        // Genre and country both open ItemMovieActivity with the same extras; only
+                        // "type" differs.
+                        intent2 = new Intent(VideoAdapter.context, ItemMovieActivity.class);
+                        intent2.putExtra("id", video.ActionId);
+                        intent2.putExtra("title", video.videoTitle);
+                        intent2.putExtra("type", "genre");
+                        intent2.addFlags(268435456);
+                    }
+                    else if (video.ActionType.equalsIgnoreCase("country")) {
+                        intent2 = new Intent(VideoAdapter.context, ItemMovieActivity.class);
+                        intent2.putExtra("id", video.ActionId);
+                        intent2.putExtra("title", video.videoTitle);
+                        intent2.putExtra("type", "country");
+                        intent2.setFlags(335544320);
+                    }
+                    else if (video.ActionType.equalsIgnoreCase("sub")) {
+                        // Logged-in users see the subscription screen; everyone else is sent to
+                        // login first.
+                        if(new AppConfig(VideoAdapter.context).getBoolean("LOGGED")){
+                            intent2 = new Intent(VideoAdapter.context, SubscriptionActivity.class);
+
+                        }else{
+                            intent2 = new Intent(VideoAdapter.context, LoginActivity.class);
+                        }
+                        intent2.setFlags(335544320);
+                    }else if (video.ActionType.equalsIgnoreCase("play")) {
+                        Intent intent = null;
+                        String appPackage = video.ActionUrl;
+                        try {
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
+                            intent.setFlags(335544320);
+                            context2 = VideoAdapter.context;
+                            Bundle bndlanimation =
+                                    ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                            context2.startActivity(intent, bndlanimation);
+                            return;
+                        } catch (ActivityNotFoundException anfe) {
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
+                            intent.setFlags(335544320);
+                            context2 =  VideoAdapter.context;
+                            Bundle bndlanimation =
+                                    ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                            context2.startActivity(intent, bndlanimation);
+                            return;
+                        }
+                    } else if (video.ActionType.equalsIgnoreCase("share")) {
+                        intent2 = new Intent("android.intent.action.SEND");
+                        intent2.setType("text/plain");
+                        // The share text is two newlines, then share_body, then LANDING_PAGE from
+                        // Hawk. It opens through a chooser without the slide animation.
+                        String  shareBodyText = "\n\n" + VideoAdapter.context.getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
+                        intent2.putExtra("android.intent.extra.SUBJECT", "Share app");
+                        intent2.putExtra("android.intent.extra.TEXT", shareBodyText);
+                        intent2.setFlags(335544320);
+                        VideoAdapter.context.startActivity(Intent.createChooser(intent2, "Share using"));
+                        return;
+                    } else {
+                        // An unrecognised ActionType does nothing.
+                        return;
+                    }
+                    // Only branches that did not return reach this point; they start intent2 with
+                    // the slide animation.
+                    Context context = VideoAdapter.context;
+                    Bundle bandle = ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                    context.startActivity(intent2, bandle);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package d6;
+
+import java.io.Closeable;
+
+public abstract class a_2 {
+    /**
+     * Closes closeable if it is non-null. When closeException is set, a failure from close is
+     * handed to v5.a_2.a along with it instead of being thrown.
+     */
+    public static final void a(Closeable closeable, Throwable closeException) {
+        try {
+            if (closeable != null) {
+                if (closeException == null) {
+                    closeable.close();
+                    return;
+                }
+                try {
+                    closeable.close();
+                } catch (Throwable closeError) {
+                    v5.a_2.a(closeException, closeError);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows whatever escaped, checked exceptions included, without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
