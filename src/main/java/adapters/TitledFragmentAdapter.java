@@ -2,7 +2,7 @@ package adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter that holds fragments and their tab titles in two parallel lists.
  */
-public class TitledFragmentAdapter extends q_2 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
         private final List fragments = new ArrayList<>();
         private final List titles = new ArrayList<>();

@@ -5,7 +5,7 @@ import java.io.Closeable;
 public abstract class a_2 {
     /**
      * Closes closeable if it is non-null. When closeException is set, a failure from close is
-     * handed to v5.a_2.a along with it instead of being thrown.
+     * kept as suppressed by it instead of being thrown.
      */
     public static final void a(Closeable closeable, Throwable closeException) {
         try {
@@ -17,7 +17,7 @@ public abstract class a_2 {
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    v5.a_2.a(closeException, closeError);
+                    closeException.addSuppressed(closeError);
                 }
             }
         } catch (Throwable thrown) {
