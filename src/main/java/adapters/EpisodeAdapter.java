@@ -142,7 +142,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     private void resetHolder(EpisodeHolder holder) {
         // Restores a row to its unselected look. The activity's navigation buttons are disabled
         // first, even when there is no previous row.
-        activity.disableNavButtons();
+        activity.disablePlayerButtons();
         if (holder != null) {
             holder.titleView.setTextColor(
                     context.getResources().getColor(R.color.white)
@@ -192,10 +192,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
         accessLevel = 1;
 
         // accessLevel starts at 1 and becomes 2 only for ghofl "2" items when the user is LOGGED
-        // and both AccessHelper checks pass.
+        // and the AccessHelper check passes.
         if (item.getghofl().equals("2")
                 && new AppConfig(context).getBoolean("LOGGED")
-                && AccessHelper.canAccess((Activity) context)
                 && AccessHelper.hasAccess(context)) {
             accessLevel++;
         }
@@ -350,7 +349,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         clicked,
                         item,
                         position,
-                        selectedHolder
+                        lastSelected[0]
                 );
 
         } else {
@@ -363,17 +362,17 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         clicked,
                         item,
                         position,
-                        selectedHolder
+                        lastSelected[0]
                 );
 
             ((DetailsActivity) context).saveWatchHistory();
 
             ((DetailsActivity) context)
-                    .setHeaderText(item.getEpi(),
+                    .setInfoTexts(item.getEpi(),
                             item.getSeson());
 
             ((DetailsActivity) context)
-                    .setSourceUrl(item.getStreamURL());
+                    .setStreamUrl(item.getStreamURL());
 
             ((DetailsActivity) context).hideTopBar();
 

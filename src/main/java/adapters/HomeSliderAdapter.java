@@ -58,7 +58,7 @@ public class HomeSliderAdapter extends SliderViewAdapter {
      * early; the rest set i and fall through to the shared launch at the end. An unrecognised type
      * does nothing.
      */
-    private void handleSlideClick(Slide slide, View v){
+    void handleSlideClick(Slide slide, View v){
         Intent i;
 
         if(slide.getActionType().equalsIgnoreCase("tvseries") ||

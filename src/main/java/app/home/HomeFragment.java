@@ -40,13 +40,15 @@ import adapters.TrailerAdapter;
 
 import com.github.islamkhsh.CardSliderIndicator;
 import com.github.islamkhsh.CardSliderViewPager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -73,6 +75,8 @@ import org.velvinia.nama.models.home_content.PopularStars;
 import org.velvinia.nama.models.home_content.Slide;
 import org.velvinia.nama.models.home_content.Slider;
 import org.velvinia.nama.models.home_content.Video;
+import org.velvinia.nama.models.single_details.Country;
+import org.velvinia.nama.models.single_details.Genre;
 import org.velvinia.nama.nav_fragments.CountryFragment;
 import org.velvinia.nama.network.RetrofitClient;
 import org.velvinia.nama.network.apis.FavouriteApi;
@@ -150,6 +154,10 @@ public class HomeFragment extends Fragment {
             bottomGenreAdapter.notifyDataSetChanged();
     }
 
+    public static List getTrailerList(){
+        return trailerList;
+    }
+
 
 
     private static MainActivity mainActivity;
@@ -174,20 +182,20 @@ public class HomeFragment extends Fragment {
 
         AppConfig appConfig=new AppConfig(mainActivity);
         FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
-        favouriteApi.getfollowed_lits_dates("YOUR_API_KEY",appConfig.getString("USER_COLUMN_USER_ID")).enqueue(new ApiCallback<List<Movie>>() {
+        favouriteApi.getfollowed_lits_dates("YOUR_API_KEY",appConfig.getString("USER_COLUMN_USER_ID")).enqueue(new Callback<List<Movie>>() {
             @Override
-            public void onFailure(ApiCall<List<Movie>> call, Throwable t) {
+            public void onFailure(Call<List<Movie>> call, Throwable t) {
 
             }
             @Override
-            public void onResponse(ApiCall<List<Movie>> call, ApiResponse<List<Movie>> response) {
-                if(response.getCode()==200){
+            public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
+                if(response.code()==200){
 
                     ArrayList<ReminderItem> list=new ArrayList();
-                    for(int i=0;i<response.getBody().size();i++){
+                    for(int i=0;i<response.body().size();i++){
                         ReminderItem item=new ReminderItem();
-                        item.setDate(parseDateTime(response.getBody().get(i).getdate_time()));
-                        item.setVideoId(response.getBody().get(i).getVideosId());
+                        item.setDate(parseDateTime(response.body().get(i).getdate_time()));
+                        item.setVideoId(response.body().get(i).getVideosId());
                         list.add(item);
                     }
                     int unread_messages= DataManager.unreadCount(mainActivity,list);
@@ -209,9 +217,9 @@ public class HomeFragment extends Fragment {
         shimmerView.setAlpha(1.f);
         shimmerView.setVisibility(View.VISIBLE);
         HomeContentApi homeContentApi= RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
-        homeContentApi.getHomeContent("YOUR_API_KEY").enqueue(new ApiCallback<HomeContent>() {
+        homeContentApi.getHomeContent("YOUR_API_KEY").enqueue(new Callback<HomeContent>() {
             @Override
-            public void onFailure(ApiCall<HomeContent> call, Throwable t) {
+            public void onFailure(Call<HomeContent> call, Throwable t) {
 
                 swipeRefreshLayout.setRefreshing(false);
                 shimmerView.animate().alpha(0f).setDuration(600).setListener(new AnimatorListenerAdapter() {
@@ -229,9 +237,9 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall<HomeContent> call, ApiResponse<HomeContent> response) {
-                if(response.getCode()==200){
-                    homeContent =response.getBody();
+            public void onResponse(Call<HomeContent> call, Response<HomeContent> response) {
+                if(response.code()==200){
+                    homeContent =response.body();
                     homeContent.setHomeContentId(1);
                     bindHomeContent();
                     emptyStateLayout.setVisibility(View.GONE);
@@ -406,7 +414,7 @@ public class HomeFragment extends Fragment {
                 topGenreList.clear();
 
 
-                if (!new NetworkChecker(getContext()).isNetworkAvailable()) {
+                if (!new NetworkChecker(getContext()).isConnected()) {
                     noItemText.setText(getString(R.string.no_internet));
                     swipeRefreshLayout.setRefreshing(false);
                     emptyStateLayout.setVisibility(View.VISIBLE);
@@ -482,7 +490,7 @@ public class HomeFragment extends Fragment {
         try {
             startActivity(likeIng);
         }catch (ActivityNotFoundException e){
-            Intent goToAppUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=example_channel"));
+            Intent goToAppUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
             startActivity(goToAppUrl);
         }
     }
@@ -626,6 +634,11 @@ public class HomeFragment extends Fragment {
             countryList.add(countryModel);
         }
         countryAdapter.notifyDataSetChanged();
+        // The search tab's genre and country dialogs read these two lists.
+        Gson gson = new Gson();
+        Hawk.put("GENRE_LIST", gson.fromJson(gson.toJson(homeContent.getAllGenre()), new TypeToken<List<Genre>>(){}.getType()));
+        Hawk.put("COUNTRY_LIST", gson.fromJson(gson.toJson(homeContent.getAllCountry()), new TypeToken<List<Country>>(){}.getType()));
+        trailerList.clear();
         for (int i =0; i < homeContent.gettrailer().getSlideArrayList().size(); i++){
             Slide slide=homeContent.gettrailer().getSlideArrayList().get(i);
             CommonModels promotionModel=new CommonModels();

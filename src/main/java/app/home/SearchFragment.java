@@ -32,9 +32,9 @@ import adapters.SearchResultAdapter;
 
 import com.orhanobut.hawk.Hawk;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,26 +127,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         showFilters[2]=true;
 
 
-        // May be null. The labels array is then empty and has no "all" entry.
-        List<Genre> genreList =(List<Genre>) Hawk.get("GENRE_LIST");
-        String [] genreValues=null;
-        List<String> genreTitles = new ArrayList<>();
-        if(genreList!=null){
-            // The "all" entry at index 0 shifts every genre by one. With 3 genres there are 4
-            // labels, and label 2 maps to genreList.get(1).
-            genreTitles.add(0,"همه ژانر ها");
-            for(int i=0;i<genreList.size();i++)
-                genreTitles.add(i+1,genreList.get(i).getName());
-        }
-        // Copied into an array because the single-choice dialog takes an array of labels.
-        genreValues=new String[genreTitles.size()];
-        for(int i=0;i<genreTitles.size();i++)
-            genreValues[i]=genreTitles.get(i);
-
-        String [] finalGenreValues=genreValues;
-        List<Genre> finalGenreList = genreList;
-        genreSpinner.setOnClickListener(new GenreClickListener(this, finalGenreValues, finalGenreList)
-        );
+        initFilterDialogs();
 
         filtersButton.setOnClickListener(v -> {
             // Hiding slides the card up by its own height. It becomes GONE only when the slide
@@ -214,25 +195,6 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
             spinnerItems[i]=categoryList.get(i);
         }
 
-
-        // Same shape as the genre labels. The "all" entry at 0 shifts each country by one, and a
-        // null list gives an empty label array.
-        List<Country> countryList=(List<Country>) Hawk.get("COUNTRY_LIST");
-        List<String> countryTitle=new ArrayList<>();
-        if(countryList!=null){
-            countryTitle.add(0,"همه کشور ها");
-            for(int i=0;i<countryList.size();i++)
-                countryTitle.add(i+1,countryList.get(i).getName());
-        }
-
-        String [] countryValues = new String[countryTitle.size()];
-        for(int i=0;i<countryTitle.size();i++)
-            countryValues[i]=countryTitle.get(i);
-
-        String [] finalCountryValues=countryValues;
-        List<Country> finalCountryList = countryList;
-        countrySpinner.setOnClickListener(new CountryClickListener(this, finalCountryValues, finalCountryList)
-        );
 
         rangePickerLayout=view.findViewById(R.id.range_picker_layout);
         yearSeekBar = (RangeSeekBar) view.findViewById(R.id.range_seek_bar);
@@ -305,6 +267,59 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         });
 
 
+    }
+
+    /**
+     * The genre and country dialogs list what the home feed keeps in GENRE_LIST and COUNTRY_LIST;
+     * they are built again each time the tab shows, as the feed may have arrived since.
+     */
+    private void initFilterDialogs() {
+        // May be null. The labels array is then empty and has no "all" entry.
+        List<Genre> genreList =(List<Genre>) Hawk.get("GENRE_LIST");
+        String [] genreValues=null;
+        List<String> genreTitles = new ArrayList<>();
+        if(genreList!=null){
+            // The "all" entry at index 0 shifts every genre by one. With 3 genres there are 4
+            // labels, and label 2 maps to genreList.get(1).
+            genreTitles.add(0,"همه ژانر ها");
+            for(int i=0;i<genreList.size();i++)
+                genreTitles.add(i+1,genreList.get(i).getName());
+        }
+        // Copied into an array because the single-choice dialog takes an array of labels.
+        genreValues=new String[genreTitles.size()];
+        for(int i=0;i<genreTitles.size();i++)
+            genreValues[i]=genreTitles.get(i);
+
+        String [] finalGenreValues=genreValues;
+        List<Genre> finalGenreList = genreList;
+        genreSpinner.setOnClickListener(new GenreClickListener(this, finalGenreValues, finalGenreList)
+        );
+
+        // Same shape as the genre labels. The "all" entry at 0 shifts each country by one, and a
+        // null list gives an empty label array.
+        List<Country> countryList=(List<Country>) Hawk.get("COUNTRY_LIST");
+        List<String> countryTitle=new ArrayList<>();
+        if(countryList!=null){
+            countryTitle.add(0,"همه کشور ها");
+            for(int i=0;i<countryList.size();i++)
+                countryTitle.add(i+1,countryList.get(i).getName());
+        }
+
+        String [] countryValues = new String[countryTitle.size()];
+        for(int i=0;i<countryTitle.size();i++)
+            countryValues[i]=countryTitle.get(i);
+
+        String [] finalCountryValues=countryValues;
+        List<Country> finalCountryList = countryList;
+        countrySpinner.setOnClickListener(new CountryClickListener(this, finalCountryValues, finalCountryList)
+        );
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && genreSpinner != null)
+            initFilterDialogs();
     }
 
     /**
@@ -453,7 +468,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         // Argument order is key, query, page, "movie", year max, year min, category, genre,
         // country, then the second range as max, min. Any range text that is not an integer throws
         // here.
-        ApiCall<SearchModel> call = apiService.getSearchData(
+        Call<SearchModel> call = apiService.getSearchData(
                 "YOUR_API_KEY",
                 searchText.getText().toString(),
                 pageNumber,
@@ -467,9 +482,9 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
                 Integer.parseInt(minYearTextSecond.getText().toString())
         );
 
-        call.enqueue(new ApiCallback<SearchModel>() {
+        call.enqueue(new Callback<SearchModel>() {
             @Override
-            public void onResponse(ApiCall<SearchModel> call, ApiResponse<SearchModel> response) {
+            public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 progressBar.setVisibility(View.GONE);
                 // Clearing here means every first-page response replaces the list. When keystrokes
                 // overlap, the last response to arrive decides what is shown.
@@ -497,7 +512,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
             }
 
             @Override
-            public void onFailure(ApiCall<SearchModel> call, Throwable t) {
+            public void onFailure(Call<SearchModel> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -511,7 +526,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         progressBar.setVisibility(View.VISIBLE);
 
         SearchApi apiService = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
-        ApiCall<SearchModel> call = apiService.getSearchData(
+        Call<SearchModel> call = apiService.getSearchData(
                 "YOUR_API_KEY",
                 searchText.getText().toString(),
                 pageNumber,
@@ -524,9 +539,9 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
                 Integer.parseInt(maxYearTextSecond.getText().toString()),
                 Integer.parseInt(minYearTextSecond.getText().toString())
         );
-        call.enqueue(new ApiCallback<SearchModel>() {
+        call.enqueue(new Callback<SearchModel>() {
             @Override
-            public void onResponse(ApiCall<SearchModel> call, ApiResponse<SearchModel> response) {
+            public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     isLoading = false;
@@ -555,7 +570,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
             }
 
             @Override
-            public void onFailure(ApiCall<SearchModel> call, Throwable t) {
+            public void onFailure(Call<SearchModel> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();

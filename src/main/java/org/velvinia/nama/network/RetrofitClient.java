@@ -1,5 +1,8 @@
 package org.velvinia.nama.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.velvinia.nama.utils.AppConfig;
 import org.velvinia.nama.utils.MyAppClass;
 
@@ -7,7 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit for the backend at the SERVER_URL setting.
+ * Retrofit for the backend at the SERVER_URL setting; answers arrive on the main thread.
  */
 public class RetrofitClient {
 
@@ -19,6 +22,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(serverUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

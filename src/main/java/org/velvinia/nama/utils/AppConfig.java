@@ -32,6 +32,14 @@ public class AppConfig {
         preferences.edit().putInt(key, value).apply();
     }
 
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     void putDefault(String key, JsonPrimitive value) {
         if (preferences.contains(key)) {
             return;
