@@ -1043,6 +1043,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     commentsRecycler.clearAnimation();
                     comments.clear();
                     commentPage = 1;
+                    allCommentsLoaded = false;
+                    bannerImage2.setVisibility(View.GONE);
 
                     loadComments(1);
 
@@ -1092,7 +1094,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             @Override
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 if (response.body().getStatus().equals("success")) {
-                    // castRecycler views and replyList are both cleared before
+                    // replyRecycler views and replyList are both cleared before
                     // loadReplies(parentId), so the reloaded replies replace the old ones.
                     replyRecycler.removeAllViews();
                     replyList.clear();
@@ -2881,6 +2883,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 break;
 
             case "3":
+                adsShown = false;
                 controlsLayout.setVisibility(View.VISIBLE);
                 buyLayout.setVisibility(View.VISIBLE);
                 buyButton.setVisibility(View.VISIBLE);

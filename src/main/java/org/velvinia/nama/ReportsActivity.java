@@ -56,7 +56,7 @@ public class ReportsActivity extends AppCompatActivity {
 
     private String describe(ReportItem report) {
         StringBuilder text = new StringBuilder(report.getContentType() + " " + report.getContentId());
-        for (String part : new String[]{report.getDescription(), report.getLanguage(), report.getGenre(), report.getRating(), report.getCreatedAt()}) {
+        for (String part : new String[]{report.getLanguage(), report.getDescription(), report.getGenre(), report.getRating(), report.getCreatedAt()}) {
             if (part != null && !part.isEmpty())
                 text.append('\n').append(part);
         }
