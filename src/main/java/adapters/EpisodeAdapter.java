@@ -270,6 +270,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
             holder.statusView.setVisibility(View.VISIBLE);
 
             lastSelected[0] = holder;
+        } else {
+            // A recycled row may still carry the mark of the episode it showed before.
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.statusView.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -354,8 +359,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 
         } else {
 
-            // The listener is notified before watch history is saved and the new source URL is
-            // set.
+            // The watch history of what was playing is saved before the listener starts this
+            // episode, and the new source URL is set after.
+            ((DetailsActivity) context).saveWatchHistory();
+
             if (listener != null)
                 listener.onEpisodeClick(
                         "normal",
@@ -364,8 +371,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         position,
                         lastSelected[0]
                 );
-
-            ((DetailsActivity) context).saveWatchHistory();
 
             ((DetailsActivity) context)
                     .setInfoTexts(item.getEpi(),

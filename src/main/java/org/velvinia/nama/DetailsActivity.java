@@ -2293,7 +2293,6 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                         }
                         seasonModel.setListEpi(listEpi);
-                        categoryList.add(seasonModel);
                         seasonList.add(seasonModel);
                     }
                     // The spinner is set up and moved to the first season only when there is at
@@ -3825,9 +3824,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     // Saves the current movie/series to the watch history.
     public void saveWatchHistory() {
-        // Trailers are never recorded. Other entries are saved with position 0.
+        // Trailers are never recorded. Other entries are saved with the player's position.
         if (!videoType.equals("trailer")) {
             try {
+                if (player != null) mediaId = player.getCurrentPosition();
                 HistoryItem hDTV = new HistoryItem(contentId3, contentTitle, thumbnailUrl, 0, mediaId, videoUrl, contentType, serverType);
                 historyViewModel.insert(hDTV);
                 // Only movie and tvseries get a Hawk key, "m_" or "s_" plus contentId2, holding
@@ -4041,6 +4041,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 } else {
 
                     if (playMode.equals("trailer")) {
+                        startPlayback(playerPosition);
                         player.seekTo(playerPosition);
                         if (!isFinishing()) {
                             player.setPlayWhenReady(true);
@@ -4555,6 +4556,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 subtitleList.clear();
             }
                 // Episodes play with their own stream URL, server type and id.
+                episodeIndex = Integer.parseInt(model.getid());
                 startPlayback(model.getStreamURL(), model.getServerType(), DetailsActivity.this,model.getid());
         }
     }
@@ -4574,6 +4576,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             exitFullscreen();
             showBottomPanel();
             isEmbedMode = false;
+            videoType = "";
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else if (isFullscreen) {
             isLandscape = false;
@@ -4716,6 +4719,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         // NullPointerException on that path falls back to loading the content normally.
         try {
             if (isContinueWatching) {
+                // No details are loaded on this path, so no ad is known to play before the stream.
+                playCount = 3;
                 releasePlayer();
                 enterFullscreen();
                 loadingProgress.setVisibility(View.VISIBLE);
@@ -4893,6 +4898,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     public void playServer(CommonModels model) {
         playerContainer.setPadding(0, statusBarHeight, 0, 0);
         showPlayer();
+        hideTopBar();
         streamUrl = model.getStremURL();
         startPlayback(model.getStremURL(), model.getServerType(), this, model.getId());
         // Subtitles are replaced after playback starts; a null list leaves none.
