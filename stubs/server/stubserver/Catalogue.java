@@ -181,6 +181,13 @@ public class Catalogue {
         for (Map.Entry<String, JsonElement> ad : data.getAsJsonObject("ads").entrySet()) {
             details.add(ad.getKey(), ad.getValue());
         }
+        // A title's own ads replace the defaults; a link starting with "/" is on this server
+        if (title.has("ads")) {
+            for (Map.Entry<String, JsonElement> ad : title.getAsJsonObject("ads").entrySet()) {
+                String value = ad.getValue().getAsString();
+                details.addProperty(ad.getKey(), value.startsWith("/") ? base + value.substring(1) : value);
+            }
+        }
         details.addProperty("tmn_price", text(title, "tmn_price"));
         details.addProperty("enableDownload", text(title, "enableDownload"));
         details.addProperty("trailerUrl", trailerUrl(title));

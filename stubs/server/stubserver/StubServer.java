@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +30,9 @@ public class StubServer {
 
     /** The catalogue, relative to the project's base directory (the working directory of Maven's tests). */
     public static final Path CATALOGUE = Paths.get("stubs", "server", "catalogue.json");
+
+    /** The clip the app plays when a stream fails: one second of silence (WAV, 8 kHz, 8-bit mono). */
+    static final byte[] ERROR_CLIP = errorClip(8000);
 
     private final HttpServer http;
     private final Catalogue catalogue;
@@ -75,6 +80,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/uploads/error.mp4")) {
+            send(exchange, 200, "audio/wav", ERROR_CLIP);
+            return;
+        }
         Map<String, String> p = parameters(exchange.getRequestURI().getRawQuery());
         p.putAll(parameters(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonElement answer = null;
@@ -88,7 +97,11 @@ public class StubServer {
         }
         byte[] body = (answer == null ? "{\"status\":\"error\",\"message\":\"" + code + "\"}" : gson.toJson(answer))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -145,6 +158,17 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    private static byte[] errorClip(int samples) {
+        ByteBuffer clip = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        clip.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        while (clip.hasRemaining()) {
+            clip.put((byte) 128);
+        }
+        return clip.array();
     }
 
     /** The content id travels in two slots; the one that is set wins. */

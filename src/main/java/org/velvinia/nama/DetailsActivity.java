@@ -751,7 +751,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void increaseSpeed(View view) {
         if (playbackSpeed < 3) {
             playbackSpeed = playbackSpeed + 0.1;
-            speedText.setText(Double.toString(playbackSpeed));
+            speedText.setText(Double.toString(Math.round(playbackSpeed * 10) / 10.0));
             PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
             player.setPlaybackParameters(playbackParameters);
         }
@@ -836,7 +836,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (playbackSpeed > 0.2) {
 
             playbackSpeed = playbackSpeed - 0.1;
-            speedText.setText(Double.toString(playbackSpeed));
+            speedText.setText(Double.toString(Math.round(playbackSpeed * 10) / 10.0));
             PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
             player.setPlaybackParameters(playbackParameters);
 
@@ -2449,7 +2449,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
 
-        episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
+        RecyclerView episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
 
         dataSourceProvider = new ServerAdapter(this, categoryList, "download");
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -2760,7 +2760,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
 
-        episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
+        RecyclerView episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
 
         dataSourceProvider = new ServerAdapter(this, categoryList, "server");
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -2908,7 +2908,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             player.seekTo(position);
             mainPlayerLayout.setVisibility(View.GONE);
             adLayout.setVisibility(View.VISIBLE);
-            adVideoView.animate().alpha(1.0F);
+            // showPlayer, run just before, left a pending slide-out with a hiding listener on this view
+            adVideoView.animate().translationY(0.0F).alpha(1.0F).setListener(null);
             adVideoView.setVideoURI(Uri.parse(adVideoLink));
             adVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
