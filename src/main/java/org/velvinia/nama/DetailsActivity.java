@@ -1707,10 +1707,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     loadingContainer.setVisibility(View.GONE);
                                     actorsLayout.setVisibility(View.VISIBLE);
                                     // Only the exact string "false" turns ads off. Any other value
-                                    // takes the ad branch. When ads are off, streamUrl is set to
-                                    // that same "false" string.
+                                    // takes the ad branch. When ads are off, adUrl is set to that
+                                    // same "false" string.
                                     if (singleDetails.getads_app_enable().equals("false")) {
-                                        streamUrl = singleDetails.getads_app_enable();
+                                        adUrl = singleDetails.getads_app_enable();
                                         adImage.setVisibility(View.GONE);
                                         playCount = 3;
                                     } else {
@@ -2076,7 +2076,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // When ads are off, the ad image is hidden and playCount is set to 3. The ad
                     // link fields are not touched on this path.
                     if (raw.getads_app_enable().equals("false")) {
-                        streamUrl = raw.getads_app_enable();
+                        adUrl = raw.getads_app_enable();
                         adImage.setVisibility(View.GONE);
                         playCount = 3;
                     } else {
@@ -2787,6 +2787,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 } else {
                     releasePlayer();
                     playServer(mModel);
+                    hideTopBar();
                     audioLayout.setEnabled(false);
                     forwardLayout.setEnabled(false);
                     dataSourceProvider.updateSelection(currentHolder[0], position);
@@ -3425,9 +3426,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             // which gives no offset.
             playerContainer.setPadding(0, statusBarHeight, 0, 0);
         } else {
-            // In fullscreen the ad image appears only when isPlayerLocked() returns false. Leaving
-            // fullscreen always hides it.
-            if (!isPlayerLocked()) adImage.setVisibility(View.VISIBLE);
+            // In fullscreen the ad image appears only when isPlayerLocked() returns false and the
+            // title's ads are on. Leaving fullscreen always hides it.
+            if (!isPlayerLocked() && !"false".equals(adUrl)) adImage.setVisibility(View.VISIBLE);
             externalPlayerLayout.setVisibility(View.GONE);
             controlsVisible = true;
             isFullscreen = true;

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.orhanobut.hawk.Hawk;
@@ -149,6 +150,8 @@ public class DetailsPlayerTest {
         assertEquals(0, player.getPaddingTop());
         assertEquals(View.GONE, activity.findViewById(R.id.top_bar_add).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llbottom).getVisibility());
+        // the ad image stays hidden while the title's ads are off
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_type_image).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         activity.findViewById(R.id.bozorg).performClick();
@@ -254,7 +257,7 @@ public class DetailsPlayerTest {
     public void serverChooserListsTheServersAndPlaysTheChosenOne() {
         StubBackend.logIn("7");
         subscribe();
-        play("movie", "2");
+        DetailsActivity activity = play("movie", "2");
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView servers = chooser.findViewById(R.id.serverRv);
         idle(100);
@@ -262,6 +265,8 @@ public class DetailsPlayerTest {
         servers.getChildAt(1).performClick();
         assertFalse(chooser.isShowing());
         assertTrue(playing().endsWith("/media/2/2.m3u8"));
+        idle(600);
+        assertEquals(View.GONE, activity.findViewById(R.id.play).getVisibility());
     }
 
     @Test
@@ -277,6 +282,9 @@ public class DetailsPlayerTest {
         ShadowLooper.idleMainLooper();
         ListView subtitles = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("فارسی", subtitles.getAdapter().getItem(subtitles.getCount() - 1));
+        subtitles.performItemClick(null, subtitles.getCount() - 1, 0);
+        DefaultTrackSelector tracks = (DefaultTrackSelector) DetailsActivity.player.getTrackSelector();
+        assertEquals("فارسی", tracks.getParameters().preferredTextLanguages.get(0));
     }
 
     @Test
