@@ -64,7 +64,7 @@ public class DetailsPlayerTest {
     @Rule
     public StubBackend backend = new StubBackend();
 
-    static DetailsActivity open(String type, String id) {
+    private static DetailsActivity open(String type, String id) {
         DetailsActivity.isFullscreen = false;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("vType", type).putExtra("id", id);
@@ -74,19 +74,19 @@ public class DetailsPlayerTest {
         return activity;
     }
 
-    static DetailsActivity play(String type, String id) {
+    private static DetailsActivity play(String type, String id) {
         DetailsActivity activity = open(type, id);
         activity.findViewById(R.id.watch_now_bt).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    static void idle(long millis) {
+    private static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Lets the clock run, 100 ms a step, until the condition holds (the player's retries follow it). */
-    static void passTime(BooleanSupplier condition) {
+    private static void passTime(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle(100);
             try {
@@ -98,11 +98,11 @@ public class DetailsPlayerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static String started(Activity activity) {
+    private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static void subscribe() {
+    private static void subscribe() {
         SubscriptionActivity.setSubscribed(true);
         new AppConfig(RuntimeEnvironment.getApplication()).putString("SUBS_COLUMN_STATUS", "active");
     }
@@ -447,7 +447,7 @@ public class DetailsPlayerTest {
     @Test
     public void externalPlayersAskFirstNeedASubscriptionAndSendToTheStoreWhenMissing() {
         DetailsActivity activity = play("movie", "1");
-        String stream = DetailsActivity.player.getCurrentMediaItem().playbackProperties.uri.toString();
+        String stream = playing();
         activity.findViewById(R.id.vlcplayer).performClick();
         assertFalse(DetailsActivity.player.getPlayWhenReady());
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
