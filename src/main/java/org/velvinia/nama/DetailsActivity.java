@@ -751,7 +751,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void increaseSpeed(View view) {
         if (playbackSpeed < 3) {
             playbackSpeed = playbackSpeed + 0.1;
-            speedText.setText(Double.toString(playbackSpeed));
+            speedText.setText(Double.toString(Math.round(playbackSpeed * 10) / 10.0));
             PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
             player.setPlaybackParameters(playbackParameters);
         }
@@ -836,7 +836,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (playbackSpeed > 0.2) {
 
             playbackSpeed = playbackSpeed - 0.1;
-            speedText.setText(Double.toString(playbackSpeed));
+            speedText.setText(Double.toString(Math.round(playbackSpeed * 10) / 10.0));
             PlaybackParameters playbackParameters = new PlaybackParameters((float) playbackSpeed);
             player.setPlaybackParameters(playbackParameters);
 
@@ -1709,10 +1709,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     loadingContainer.setVisibility(View.GONE);
                                     actorsLayout.setVisibility(View.VISIBLE);
                                     // Only the exact string "false" turns ads off. Any other value
-                                    // takes the ad branch. When ads are off, streamUrl is set to
-                                    // that same "false" string.
+                                    // takes the ad branch. When ads are off, adUrl is set to that
+                                    // same "false" string.
                                     if (singleDetails.getads_app_enable().equals("false")) {
-                                        streamUrl = singleDetails.getads_app_enable();
+                                        adUrl = singleDetails.getads_app_enable();
                                         adImage.setVisibility(View.GONE);
                                         playCount = 3;
                                     } else {
@@ -2078,7 +2078,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // When ads are off, the ad image is hidden and playCount is set to 3. The ad
                     // link fields are not touched on this path.
                     if (raw.getads_app_enable().equals("false")) {
-                        streamUrl = raw.getads_app_enable();
+                        adUrl = raw.getads_app_enable();
                         adImage.setVisibility(View.GONE);
                         playCount = 3;
                     } else {
@@ -2450,7 +2450,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
 
-        episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
+        RecyclerView episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
 
         dataSourceProvider = new ServerAdapter(this, categoryList, "download");
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -2761,7 +2761,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
 
-        episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
+        RecyclerView episodeRecycler = (RecyclerView) dialog.findViewById(R.id.serverRv);
 
         dataSourceProvider = new ServerAdapter(this, categoryList, "server");
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -2788,6 +2788,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 } else {
                     releasePlayer();
                     playServer(mModel);
+                    hideTopBar();
                     audioLayout.setEnabled(false);
                     forwardLayout.setEnabled(false);
                     dataSourceProvider.updateSelection(currentHolder[0], position);
@@ -2910,7 +2911,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             player.seekTo(position);
             mainPlayerLayout.setVisibility(View.GONE);
             adLayout.setVisibility(View.VISIBLE);
-            adVideoView.animate().alpha(1.0F);
+            // showPlayer, run just before, left a pending slide-out with a hiding listener on this view
+            adVideoView.animate().translationY(0.0F).alpha(1.0F).setListener(null);
             adVideoView.setVideoURI(Uri.parse(adVideoLink));
             adVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -3426,9 +3428,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             // which gives no offset.
             playerContainer.setPadding(0, statusBarHeight, 0, 0);
         } else {
-            // In fullscreen the ad image appears only when isPlayerLocked() returns false. Leaving
-            // fullscreen always hides it.
-            if (!isPlayerLocked()) adImage.setVisibility(View.VISIBLE);
+            // In fullscreen the ad image appears only when isPlayerLocked() returns false and the
+            // title's ads are on. Leaving fullscreen always hides it.
+            if (!isPlayerLocked() && !"false".equals(adUrl)) adImage.setVisibility(View.VISIBLE);
             externalPlayerLayout.setVisibility(View.GONE);
             controlsVisible = true;
             isFullscreen = true;
