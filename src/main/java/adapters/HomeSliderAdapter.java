@@ -73,7 +73,7 @@ public class HomeSliderAdapter extends SliderViewAdapter {
             } else {
 
                 if (!appConfig.getBoolean("LOGGED")) {
-                    MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                    MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 } else {
                     i = new Intent(MyAppClass.getContext(), DetailsActivity.class);
@@ -105,7 +105,7 @@ public class HomeSliderAdapter extends SliderViewAdapter {
                 i = new Intent(MyAppClass.getContext(), DetailsActivity.class);
             } else {
                 if (!appConfig.getBoolean("LOGGED")) {
-                    MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                    MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 } else {
                     i = new Intent(MyAppClass.getContext(), DetailsActivity.class);

@@ -137,12 +137,13 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
                         // With mandatory login and no LOGGED flag, the user is sent to
                         // LoginActivity instead of the details screen.
                         if (!appConfig.getBoolean("LOGGED")) {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return;
                         } else {
                             i = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                             i.putExtra("vType", actionType);
                             i.putExtra("id", actionId);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                     }
 
@@ -163,7 +164,7 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
                         i = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                     } else {
                         if (!appConfig.getBoolean("LOGGED")) {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return;
                         } else {
                             i = new Intent(MyAppClass.getContext(), DetailsActivity.class);

@@ -72,6 +72,8 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
+        page = 1;
+        items.clear();
         initViews(view);
     }
 

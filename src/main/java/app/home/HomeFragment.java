@@ -179,6 +179,7 @@ public class HomeFragment extends Fragment {
 
     public static void loadUnreadCount(){
         unreadMessagesView.setVisibility(View.GONE);
+        hasUpdates=false;
 
         AppConfig appConfig=new AppConfig(mainActivity);
         FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
@@ -553,6 +554,12 @@ public class HomeFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
         scrollContainer.setVisibility(View.VISIBLE);
         emptyStateLayout.setVisibility(View.GONE);
+        categoryList.clear();
+        countryList.clear();
+        castList.clear();
+        liveTvList.clear();
+        topGenreList.clear();
+        genreList.clear();
 
 
         if(getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){

@@ -145,6 +145,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
                             }
                         });
             } else {
+                initFilterDialogs();
 
                 // Show the cardView with downward animation
                 filtersCard.animate()
@@ -271,7 +272,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
 
     /**
      * The genre and country dialogs list what the home feed keeps in GENRE_LIST and COUNTRY_LIST;
-     * they are built again each time the tab shows, as the feed may have arrived since.
+     * they are built again each time the filters card opens, as the feed may have arrived since.
      */
     private void initFilterDialogs() {
         // May be null. The labels array is then empty and has no "all" entry.
@@ -313,13 +314,6 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         List<Country> finalCountryList = countryList;
         countrySpinner.setOnClickListener(new CountryClickListener(this, finalCountryValues, finalCountryList)
         );
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && genreSpinner != null)
-            initFilterDialogs();
     }
 
     /**

@@ -53,8 +53,8 @@ public class TvSeriesFragment extends Fragment {
     private TextView emptyText;
     private MainActivity activity;
     /**
-     * Because it is static, every instance shares this list. Only a swipe refresh clears it, so a
-     * new instance appends to whatever is already there.
+     * Because it is static, every instance shares this list. A swipe refresh and a new view clear
+     * it, so the first page is not appended to what is already there.
      */
     static private List slides = new ArrayList();
 
@@ -75,6 +75,8 @@ public class TvSeriesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Lets paging resume on a recreated view even if an earlier view had reached the end.
         reachedEnd = false;
+        page = 1;
+        slides.clear();
         initViews(view);
         if (new NetworkChecker(getContext()).isConnected()) {
             loadTrailers(page);
