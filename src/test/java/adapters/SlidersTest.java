@@ -106,6 +106,11 @@ public class SlidersTest {
     @Test
     public void aNotificationOpensItsDialogWhoseButtonDispatchesItsAction() {
         MainActivity activity = startApp();
+        ViewPager notifications = (ViewPager) ((ViewGroup) activity.findViewById(R.id.home_notif_slider)).getChildAt(0);
+        activity.findViewById(R.id.notif_slider_right).performClick();
+        assertEquals(1, notifications.getCurrentItem());
+        activity.findViewById(R.id.notif_slider_left).performClick();
+        assertEquals(0, notifications.getCurrentItem());
         Dialog dialog = openNotification(activity, "به روزرسانی");
         assertEquals("قسمت جدید خانه کنار دریا منتشر شد", ((TextView) dialog.findViewById(R.id.dialog_desc)).getText().toString());
         assertOpens(DetailsActivity.class, click(activity, dialog.findViewById(R.id.goinapp)), "vType", "tvseries", "id", "101");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,10 +108,10 @@ public class HomeFragmentTest {
     @Test
     public void theFeedFillsTheSlidersTrailersAndFeaturedSections() {
         MainActivity activity = startApp();
-        View topSlider = activity.findViewById(R.id.c_viewPager_home);
-        assertEquals(3, ((RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((android.view.ViewGroup) topSlider).getChildAt(0)).getChildAt(0)).getAdapter().getItemCount());
-        assertEquals(3, ((ViewPager) ((android.view.ViewGroup) activity.findViewById(R.id.home_notif_slider)).getChildAt(0)).getAdapter().getCount());
-        assertEquals(8, ((ViewPager) ((android.view.ViewGroup) activity.findViewById(R.id.imageSlider2)).getChildAt(0)).getAdapter().getCount());
+        ViewGroup topSlider = activity.findViewById(R.id.c_viewPager_home);
+        assertEquals(3, ((RecyclerView) ((ViewGroup) topSlider.getChildAt(0)).getChildAt(0)).getAdapter().getItemCount());
+        assertEquals(3, ((ViewPager) ((ViewGroup) activity.findViewById(R.id.home_notif_slider)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(8, ((ViewPager) ((ViewGroup) activity.findViewById(R.id.imageSlider2)).getChildAt(0)).getAdapter().getCount());
         assertEquals(15, count(activity, R.id.trailer_rv));
         assertEquals(4, count(activity, R.id.recyclerView_by_genre2));
         assertEquals(2, count(activity, R.id.recyclerView_by_genre_category));
