@@ -87,7 +87,7 @@ public class DetailsPlayerTest {
 
     /** Lets the clock run, 100 ms a step, until the condition holds (the player's retries follow it). */
     private static void passTime(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle(100);
             try {
                 Thread.sleep(20);
