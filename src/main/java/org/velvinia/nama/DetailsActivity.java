@@ -3333,6 +3333,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     public void startConnectionCheck() {
+        // One check at a time, and a new check raises the dialog on its first lost tick again.
+        checkTimer.cancel();
+        offlineHandled = false;
         (checkTimer = new Timer()).schedule(new TimerTask() {
             private void onConnectionLost() {
                 offlineHandled = true;
@@ -3346,11 +3349,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
             private void onConnectionRestored() {
                 resumePending = false;
-                startPlayback(resumePosition);
-                player.setPlayWhenReady(true);
                 // The timer is cancelled after the first recovery. Checking stops until
                 // startConnectionCheck makes a new Timer.
                 checkTimer.cancel();
+                startPlayback(resumePosition);
+                player.setPlayWhenReady(true);
             }
 
             @Override

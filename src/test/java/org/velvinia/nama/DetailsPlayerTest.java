@@ -345,6 +345,12 @@ public class DetailsPlayerTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         StubBackend.waitFor(() -> !offline.isShowing() && DetailsActivity.player.getPlayWhenReady());
         assertTrue(playing().endsWith("/media/1/1.mp4"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() != offline && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(DetailsActivity.player.getPlayWhenReady());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        StubBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && DetailsActivity.player.getPlayWhenReady());
     }
 
     @Test
