@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
 
@@ -37,6 +38,8 @@ public class StubServer {
     private final HttpServer http;
     private final Catalogue catalogue;
     private final Gson gson = new Gson();
+    /** Answers set by a test's own call to answer(..), by path; they replace the real ones. */
+    private final Map<String, Map.Entry<Integer, String>> setAnswers = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, Catalogue catalogue) {
         this.http = http;
@@ -73,6 +76,11 @@ public class StubServer {
         catalogue.setUserBought(userId, contentId, bought);
     }
 
+    /** From now on, calls to path (e.g. "/comments") answer code with body, as a failing backend would. */
+    public void answer(String path, int code, String body) {
+        setAnswers.put(path, Map.entry(code, body));
+    }
+
     /** Usage: StubServer PORT [catalogue path] */
     public static void main(String[] args) throws IOException {
         StubServer server = start(Integer.parseInt(args[0]), args.length > 1 ? Paths.get(args[1]) : CATALOGUE);
@@ -82,6 +90,11 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().equals("/uploads/error.mp4")) {
             send(exchange, 200, "audio/wav", ERROR_CLIP);
+            return;
+        }
+        Map.Entry<Integer, String> set = setAnswers.get(exchange.getRequestURI().getPath());
+        if (set != null) {
+            send(exchange, set.getKey(), "application/json; charset=utf-8", set.getValue().getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> p = parameters(exchange.getRequestURI().getRawQuery());
