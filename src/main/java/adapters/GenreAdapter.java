@@ -60,6 +60,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
             resetBackground(selectedHolder[0]);
 
             selectedHolder[0] = holder;
+            selectedPosition = position;
 
             holder.titleView.setBackground(
                     MyAppClass.getContext()
@@ -106,8 +107,8 @@ public class GenreAdapter extends RecyclerView.Adapter {
         // Position 0 shows "1", position 4 shows "5".
         int number = position + 1;
 
-        // selectedPosition is set only in the constructor, and a bound row takes its background
-        // from it rather than from later clicks.
+        // selectedPosition starts from the constructor and follows later clicks; a bound row takes
+        // its background from it.
         if (selectedPosition == position) {
 
             holder.titleView.setBackground(

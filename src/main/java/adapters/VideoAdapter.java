@@ -42,10 +42,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
     private List videos;
 
     /**
-     * This field is static, so every instance shares it and the most recent constructor call wins.
-     * The static VideoHolder reaches it as VideoAdapter.context.
+     * Each adapter keeps its own context; its VideoHolders reach it as VideoAdapter.this.context.
      */
-    static Context context;
+    Context context;
 
     public VideoAdapter(List videos, Context context) {
         this.videos = (List)videos;
@@ -72,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video, parent, false));
     }
 
-    static class VideoHolder extends RecyclerView.ViewHolder {
+    class VideoHolder extends RecyclerView.ViewHolder {
 
         VideoView videoView;
         TextView titleView;
@@ -112,7 +111,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                     if (scale >= 1f) {
                         videoView.setScaleX(scale);
+                        videoView.setScaleY(1f);
                     } else{
+                        videoView.setScaleX(1f);
                         videoView.setScaleY(1f / scale);
                     }
 
@@ -129,7 +130,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     // Returning true marks the error as handled. VideoView then shows no error
-                    // dialog and does not call the completion listener.
+                    // dialog and does not call the completion listener, so the spinner is hidden here.
+                    progressBar.setVisibility(View.GONE);
                     return true;
                 }
             });
@@ -153,7 +155,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity)VideoAdapter.context).onBackPressed();
+                    ((Activity)VideoAdapter.this.context).onBackPressed();
                 }
             });
             watchNowButton.setOnClickListener(new View.OnClickListener() {
@@ -165,24 +167,24 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // When CONFIG_COLUMN_MANDATORY_LOGIN is set and the user is not LOGGED,
                     // LoginActivity opens instead and nothing else runs.
                     if (video.ActionType.equalsIgnoreCase("tvseries") || video.ActionType.equalsIgnoreCase("movie") ){
-                        AppConfig appConfig =new  AppConfig(VideoAdapter.context);
+                        AppConfig appConfig =new  AppConfig(VideoAdapter.this.context);
 
                         if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
 
-                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }else{
                             if(!appConfig.getBoolean("LOGGED")){
 
-                                VideoAdapter.context.startActivity(new Intent(VideoAdapter.context, LoginActivity.class));
+                                VideoAdapter.this.context.startActivity(new Intent(VideoAdapter.this.context, LoginActivity.class));
                                 return;
                             }
-                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }
                         intent2.putExtra("vType", video.ActionType);
                         intent2.putExtra("id", video.ActionId);
                         intent2.addFlags(268435456);
                     }else if (video.ActionType.equalsIgnoreCase("webview")) {
-                        intent2 = new Intent(VideoAdapter.context, WebViewActivity.class);
+                        intent2 = new Intent(VideoAdapter.this.context, WebViewActivity.class);
                         intent2.putExtra("url", video.ActionUrl);
                         intent2.addFlags(268435456);
                     }else if (video.ActionType.equalsIgnoreCase("external_browser")) {
@@ -192,17 +194,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         intent2.setFlags(335544320);
                     }
                     else if (video.ActionType.equalsIgnoreCase("tv")) {
-                        AppConfig appConfig =new  AppConfig(VideoAdapter.context);
+                        AppConfig appConfig =new  AppConfig(VideoAdapter.this.context);
                         if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
 
-                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }else{
                             if(!appConfig.getBoolean("LOGGED")){
 
-                                VideoAdapter.context.startActivity(new Intent(VideoAdapter.context, LoginActivity.class));
+                                VideoAdapter.this.context.startActivity(new Intent(VideoAdapter.this.context, LoginActivity.class));
                                 return;
                             }
-                            intent2 = new Intent(VideoAdapter.context, DetailsActivity.class);
+                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }
                         intent2.putExtra("vType", video.ActionType);
                         intent2.putExtra("id", video.ActionId);
@@ -211,14 +213,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     else if (video.ActionType.equalsIgnoreCase("genre")) {
                         // Genre and country both open ItemMovieActivity with the same extras; only
                         // "type" differs.
-                        intent2 = new Intent(VideoAdapter.context, ItemMovieActivity.class);
+                        intent2 = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
                         intent2.putExtra("id", video.ActionId);
                         intent2.putExtra("title", video.videoTitle);
                         intent2.putExtra("type", "genre");
                         intent2.addFlags(268435456);
                     }
                     else if (video.ActionType.equalsIgnoreCase("country")) {
-                        intent2 = new Intent(VideoAdapter.context, ItemMovieActivity.class);
+                        intent2 = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
                         intent2.putExtra("id", video.ActionId);
                         intent2.putExtra("title", video.videoTitle);
                         intent2.putExtra("type", "country");
@@ -227,11 +229,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     else if (video.ActionType.equalsIgnoreCase("sub")) {
                         // Logged-in users see the subscription screen; everyone else is sent to
                         // login first.
-                        if(new AppConfig(VideoAdapter.context).getBoolean("LOGGED")){
-                            intent2 = new Intent(VideoAdapter.context, SubscriptionActivity.class);
+                        if(new AppConfig(VideoAdapter.this.context).getBoolean("LOGGED")){
+                            intent2 = new Intent(VideoAdapter.this.context, SubscriptionActivity.class);
 
                         }else{
-                            intent2 = new Intent(VideoAdapter.context, LoginActivity.class);
+                            intent2 = new Intent(VideoAdapter.this.context, LoginActivity.class);
                         }
                         intent2.setFlags(335544320);
                     }else if (video.ActionType.equalsIgnoreCase("play")) {
@@ -240,17 +242,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         try {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
                             intent.setFlags(335544320);
-                            context2 = VideoAdapter.context;
+                            context2 = VideoAdapter.this.context;
                             Bundle bndlanimation =
-                                    ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                                    ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
                             context2.startActivity(intent, bndlanimation);
                             return;
                         } catch (ActivityNotFoundException anfe) {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
                             intent.setFlags(335544320);
-                            context2 =  VideoAdapter.context;
+                            context2 =  VideoAdapter.this.context;
                             Bundle bndlanimation =
-                                    ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                                    ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
                             context2.startActivity(intent, bndlanimation);
                             return;
                         }
@@ -259,11 +261,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         intent2.setType("text/plain");
                         // The share text is two newlines, then share_body, then LANDING_PAGE from
                         // Hawk. It opens through a chooser without the slide animation.
-                        String  shareBodyText = "\n\n" + VideoAdapter.context.getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
+                        String  shareBodyText = "\n\n" + VideoAdapter.this.context.getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
                         intent2.putExtra("android.intent.extra.SUBJECT", "Share app");
                         intent2.putExtra("android.intent.extra.TEXT", shareBodyText);
                         intent2.setFlags(335544320);
-                        VideoAdapter.context.startActivity(Intent.createChooser(intent2, "Share using"));
+                        VideoAdapter.this.context.startActivity(Intent.createChooser(intent2, "Share using"));
                         return;
                     } else {
                         // An unrecognised ActionType does nothing.
@@ -271,8 +273,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                     // Only branches that did not return reach this point; they start intent2 with
                     // the slide animation.
-                    Context context = VideoAdapter.context;
-                    Bundle bandle = ActivityOptions.makeCustomAnimation(VideoAdapter.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
+                    Context context = VideoAdapter.this.context;
+                    Bundle bandle = ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
                     context.startActivity(intent2, bandle);
                 }
             });

@@ -1,6 +1,7 @@
 package adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,11 @@ public class VideoAdapterTest {
         row(list, 2).watchNowButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // an adapter made later for another screen leaves this list's buttons on this screen
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new VideoAdapter(Arrays.asList(video("d", "movie", "4")), other);
         row(list, 2).closeButton.performClick();
         assertTrue(activity.isFinishing());
+        assertFalse(other.isFinishing());
     }
 }
