@@ -131,10 +131,10 @@ public class FavouriteFragment extends Fragment {
                 // error.
                 if (FavouriteFragment.this.userId == null){
                     md = new MessageDialog(activity);
-                    md.show(getString(R.string.please_login_first_to_see_favorite_list));
+                    md.show(activity.getString(R.string.please_login_first_to_see_favorite_list));
                 } else{
                     md = new MessageDialog(activity);
-                    md.show(getString(R.string.fetch_error));
+                    md.show(activity.getString(R.string.fetch_error));
                 }
                 // The empty state covers the list only on the first page, so items already loaded
                 // stay visible after a later failure.

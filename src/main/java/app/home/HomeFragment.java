@@ -562,7 +562,7 @@ public class HomeFragment extends Fragment {
         genreList.clear();
 
 
-        if(getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){
+        if(mainActivity.getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float scaledWidth = (float) (displayMetrics.widthPixels*0.80);
@@ -685,7 +685,7 @@ public class HomeFragment extends Fragment {
         liveTvAdapter.notifyDataSetChanged();
 
         // The first four featured sections fill the top list, the rest the horizontal genre list
-        for (int i=0; i < 4; i++){
+        for (int i=0; i < 4 && i < homeContent.getFeaturesGenreAndMovie().size(); i++){
             FeaturesGenreAndMovie list=homeContent.getFeaturesGenreAndMovie().get(i);
             GenreModel category=new GenreModel();
             category.setName(list.getName());
@@ -764,40 +764,42 @@ public class HomeFragment extends Fragment {
 
         // The fifth featured section is also shown in the bottom list
         bottomGenreList.clear();
-        FeaturesGenreAndMovie list=homeContent.getFeaturesGenreAndMovie().get(4);
-        GenreModel category=new GenreModel();
-        category.setName(list.getName());
-        category.setId(list.getGenreId());
-        category.setimage(list.getimage_url());
-        category.setdescription(list.getDescription());
-        List<CommonModels> video_list=new ArrayList<>();
-        for (int j=0; j < list.getVideos().size(); j++){
-            Video video=list.getVideos().get(j);
-            CommonModels videoModel=new CommonModels();
-            videoModel.setId(video.getVideosId());
-            videoModel.setTitle(video.getTitle());
-            videoModel.setIsPaid(video.getIsPaid());
+        if (homeContent.getFeaturesGenreAndMovie().size() > 4) {
+            FeaturesGenreAndMovie list=homeContent.getFeaturesGenreAndMovie().get(4);
+            GenreModel category=new GenreModel();
+            category.setName(list.getName());
+            category.setId(list.getGenreId());
+            category.setimage(list.getimage_url());
+            category.setdescription(list.getDescription());
+            List<CommonModels> video_list=new ArrayList<>();
+            for (int j=0; j < list.getVideos().size(); j++){
+                Video video=list.getVideos().get(j);
+                CommonModels videoModel=new CommonModels();
+                videoModel.setId(video.getVideosId());
+                videoModel.setTitle(video.getTitle());
+                videoModel.setIsPaid(video.getIsPaid());
 
-            if(video.getIsTvseries().equals("0"))
-                videoModel.setVideoType("movie");
-            else
-                videoModel.setVideoType("tvseries");
-            videoModel.setimdb(video.getimdbrating());
-            videoModel.setReleaseDate(video.getRelease());
-            videoModel.setslug(video.getSlug());
-            videoModel.setQuality(video.getVideoQuality());
-            videoModel.setImageUrl(video.getThumbnailUrl());
-            videoModel.setPosterUrl(video.getPosterUrl());
-            videoModel.setruntime(video.getRuntime());
-            videoModel.settotal_view(video.gettotal_view());
-            videoModel.setisPersian(video.getisPersian());
-            videoModel.setlast_ep_added(video.getlast_ep_added());
-            videoModel.setdescription(video.getDescription());
-            videoModel.setruntime(video.getRuntime());
-            video_list.add(videoModel);
+                if(video.getIsTvseries().equals("0"))
+                    videoModel.setVideoType("movie");
+                else
+                    videoModel.setVideoType("tvseries");
+                videoModel.setimdb(video.getimdbrating());
+                videoModel.setReleaseDate(video.getRelease());
+                videoModel.setslug(video.getSlug());
+                videoModel.setQuality(video.getVideoQuality());
+                videoModel.setImageUrl(video.getThumbnailUrl());
+                videoModel.setPosterUrl(video.getPosterUrl());
+                videoModel.setruntime(video.getRuntime());
+                videoModel.settotal_view(video.gettotal_view());
+                videoModel.setisPersian(video.getisPersian());
+                videoModel.setlast_ep_added(video.getlast_ep_added());
+                videoModel.setdescription(video.getDescription());
+                videoModel.setruntime(video.getRuntime());
+                video_list.add(videoModel);
+            }
+            category.setList(video_list);
+            bottomGenreList.add(category);
         }
-        category.setList(video_list);
-        bottomGenreList.add(category);
         bottomGenreAdapter.notifyDataSetChanged();
 
         swipeRefreshLayout.setVisibility(View.VISIBLE);

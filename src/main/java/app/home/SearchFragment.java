@@ -502,6 +502,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
                 }
                 else{
                     isLoading = false;
+                    movieAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -543,7 +544,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
                     List<CommonModel> moviesInfoList=null;
                     // An empty page marks the end, so no further scroll loads run until
                     // fetchSearchResults is called again.
-                    if(response.body().getMovie().size()==0)
+                    if(searchResponse != null && searchResponse.getMovie().size()==0)
                         isLastPage=true;
                     if (searchResponse != null) {
                         moviesInfoList = searchResponse.getMovie();

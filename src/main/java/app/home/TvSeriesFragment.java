@@ -82,6 +82,7 @@ public class TvSeriesFragment extends Fragment {
             loadTrailers(page);
         } else {
             emptyText.setText(getResources().getString(R.string.no_internet));
+            loadingProgress.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -149,6 +150,7 @@ public class TvSeriesFragment extends Fragment {
             public void onFailure(Call call, Throwable t) {
                 loadingMore = false;
                 progressBar.setVisibility(View.GONE);
+                loadingProgress.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);

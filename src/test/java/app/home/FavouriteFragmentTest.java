@@ -1,5 +1,6 @@
 package app.home;
 
+import static app.home.HomeFragmentTest.leave;
 import static app.home.HomeFragmentTest.pullToRefresh;
 import static app.home.HomeFragmentTest.scrollToEnd;
 import static app.home.HomeFragmentTest.showTab;
@@ -62,5 +63,9 @@ public class FavouriteFragmentTest {
         View failedTab = showTab(failed, 3).getView();
         StubBackend.waitFor(() -> failedTab.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
         assertEquals(failed.getString(R.string.fetch_error), ShadowToast.getTextOfLatestToast());
+
+        pullToRefresh(failedTab);
+        leave(failed, 3);
+        StubBackend.waitFor(() -> ShadowToast.shownToastCount() == 2);
     }
 }

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.concurrent.TimeUnit;
@@ -39,9 +41,11 @@ import org.velvinia.nama.R;
 import org.velvinia.nama.StubBackend;
 import org.velvinia.nama.SubscriptionActivity;
 import org.velvinia.nama.TrailerActivity;
+import org.velvinia.nama.models.home_content.HomeContent;
 import org.velvinia.nama.nav_fragments.CountryFragment;
 import org.velvinia.nama.network.RetrofitClient;
 import org.velvinia.nama.network.apis.FavouriteApi;
+import org.velvinia.nama.network.apis.HomeContentApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -83,6 +87,12 @@ public class HomeFragmentTest {
         StubBackend.waitFor(() -> true);
     }
 
+    /** Takes a tab's fragment out at once, as leaving the app does, before queued answers run. */
+    public static void leave(MainActivity activity, int tab) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab)).commitNow();
+    }
+
     public static Intent click(Activity activity, View view) {
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -106,7 +116,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theFeedFillsTheSlidersTrailersAndFeaturedSections() {
+    public void theFeedFillsTheSlidersTrailersAndFeaturedSections() throws Exception {
         MainActivity activity = startApp();
         ViewGroup topSlider = activity.findViewById(R.id.c_viewPager_home);
         assertEquals(3, ((RecyclerView) ((ViewGroup) topSlider.getChildAt(0)).getChildAt(0)).getAdapter().getItemCount());
@@ -118,6 +128,17 @@ public class HomeFragmentTest {
         assertEquals(1, count(activity, R.id.recyclerView_by_genre));
         assertEquals(View.VISIBLE, visibility(activity, R.id.scrollView));
         assertEquals(View.GONE, visibility(activity, R.id.coordinator_lyt));
+
+        pullToRefresh(activity.findViewById(R.id.swipe_layout));
+        leave(activity, 0);
+        StubBackend.waitFor(() -> HomeFragment.getTrailerList().size() == 15);
+
+        HomeContent feed = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class).getHomeContent("YOUR_API_KEY").execute().body();
+        feed.getFeaturesGenreAndMovie().subList(3, feed.getFeaturesGenreAndMovie().size()).clear();
+        backend.server.answer("/home_content", 200, new Gson().toJson(feed));
+        MainActivity fewSections = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitFor(() -> count(fewSections, R.id.recyclerView_by_genre2) == 3);
+        assertEquals(0, count(fewSections, R.id.recyclerView_by_genre));
     }
 
     @Test
@@ -171,6 +192,7 @@ public class HomeFragmentTest {
         assertEquals(3, count(activity, R.id.category_rv));
         assertEquals(4, count(activity, R.id.country_rv));
         assertEquals(4, count(activity, R.id.recyclerView_by_genre2));
+        assertEquals(15, count(activity, R.id.trailer_rv));
     }
 
     @Test

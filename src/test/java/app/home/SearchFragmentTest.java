@@ -93,6 +93,9 @@ public class SearchFragmentTest {
 
         type(activity, "ه");
         StubBackend.waitFor(() -> count(activity, R.id.movie_rv) == 6 && !search.isLastPage);
+        backend.server.answer("/search", 200, "null");
+        scrollToEnd(list);
+        assertEquals(6, count(activity, R.id.movie_rv));
         type(activity, "");
         assertEquals(View.VISIBLE, visibility(activity, R.id.nosearch));
         assertEquals(View.GONE, visibility(activity, R.id.movie_rv));

@@ -69,6 +69,7 @@ public class TvSeriesFragmentTest {
         TextView emptyText = tab.findViewById(R.id.tv_noitem);
         assertEquals(View.VISIBLE, emptyState.getVisibility());
         assertEquals(activity.getString(R.string.no_internet), emptyText.getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.loading_progress).getVisibility());
 
         shadowOf(manager).setActiveNetworkInfo(online);
         pullToRefresh(tab);
@@ -86,5 +87,10 @@ public class TvSeriesFragmentTest {
         pullToRefresh(tab);
         assertEquals(View.GONE, emptyState.getVisibility());
         StubBackend.waitFor(() -> emptyState.getVisibility() == View.VISIBLE);
+
+        showTab(activity, 0);
+        View failedTab = showTab(activity, 2).getView();
+        StubBackend.waitFor(() -> failedTab.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failedTab.findViewById(R.id.coordinator_lyt).getVisibility());
     }
 }
