@@ -79,7 +79,7 @@ public class FavouriteFragment extends Fragment {
 
     /**
      * Appends each movie from the response to items as a CommonModels. Only a 200 response changes
-     * the list or the indicators.
+     * the list.
      */
     private void loadFavorites(String userId, int currentPage) {
         FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
@@ -119,6 +119,13 @@ public class FavouriteFragment extends Fragment {
                     // A full refresh is needed because rows are appended in place to the same list
                     // the adapter holds.
                     adapter.notifyDataSetChanged();
+                } else {
+                    loading = false;
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    if (page == currentPage) {
+                        page--;
+                    }
                 }
             }
             @Override
@@ -140,6 +147,9 @@ public class FavouriteFragment extends Fragment {
                 // stay visible after a later failure.
                 if (page == 1){
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+                if (page == currentPage) {
+                    page--;
                 }
             }
         });
@@ -185,6 +195,9 @@ public class FavouriteFragment extends Fragment {
                     // Requests are sent only while the LOGGED flag is set.
                     if (new AppConfig(activity).getBoolean("LOGGED")){
                         loadFavorites(userId, page);
+                    } else {
+                        loading = false;
+                        progressBar.setVisibility(View.GONE);
                     }
 
                 }

@@ -561,6 +561,8 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
 
                 } else {
                     isLoading = false;
+                    if (page == pageNumber)
+                        page--;
                 }
             }
 
@@ -568,6 +570,8 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
             public void onFailure(Call<SearchModel> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
+                if (page == pageNumber)
+                    page--;
                 t.printStackTrace();
             }
         });

@@ -144,6 +144,9 @@ public class TvSeriesFragment extends Fragment {
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page == currentPage) {
+                        page--;
+                    }
                 }
             }
             @Override
@@ -154,6 +157,9 @@ public class TvSeriesFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+                if (page == currentPage) {
+                    page--;
                 }
             }
 
