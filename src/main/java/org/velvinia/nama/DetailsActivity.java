@@ -759,8 +759,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     /**
      * A type of "fav" updates the favourite icon; any other type is handled as the follow list and
-     * updates the bell views. Views change only on HTTP 200. On a network failure, only an error
-     * dialog is shown, and isFav and isBellSet keep their values.
+     * updates the bell views. On a network failure or any status other than HTTP 200, the icon comes
+     * back as it was with an error dialog, and isFav and isBellSet keep their values.
      */
     private void removeFromFavorites(String type) {
 
@@ -770,7 +770,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         favouriteApi.removeFromFavorite(token, userId, contentId, type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                if (type.equals("fav")) {
+                    favoriteIcon.setVisibility(View.VISIBLE);
+                    favoriteProgress.setVisibility(View.GONE);
+                } else {
+                    bellIcon.setVisibility(View.VISIBLE);
+                    bellLabel.setVisibility(View.VISIBLE);
+                    bellProgress.setVisibility(View.GONE);
+                }
                 new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
 
@@ -822,6 +829,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     }
 
 
+                } else {
+                    onFailure(call, null);
                 }
             }
         });
@@ -1037,7 +1046,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 // On success, the views, the comments list and commentPage are all reset before
                 // loadComments(1). This way the reload starts from an empty list on page one
                 // instead of appending to what was shown.
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() == null) {
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
+                } else if (response.body().getStatus().equals("success")) {
                     commentsRecycler.removeAllViews();
                     commentsRecycler.setVisibility(View.GONE);
                     commentsRecycler.clearAnimation();
@@ -1093,7 +1104,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
             @Override
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() == null) {
+                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
+                } else if (response.body().getStatus().equals("success")) {
                     // replyRecycler views and replyList are both cleared before
                     // loadReplies(parentId), so the reloaded replies replace the old ones.
                     replyRecycler.removeAllViews();
@@ -1313,6 +1326,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         request_params.enqueue(new Callback<FavoriteModel>() {
             @Override
             public void onFailure(Call<FavoriteModel> call, Throwable throwable) {
+                // Nothing was added, so the icon comes back as it was.
+                if (action.equals("fav")) {
+                    favoriteIcon.setVisibility(View.VISIBLE);
+                    favoriteProgress.setVisibility(View.GONE);
+                } else {
+                    bellIcon.setVisibility(View.VISIBLE);
+                    bellLabel.setVisibility(View.VISIBLE);
+                    bellProgress.setVisibility(View.GONE);
+                }
                 new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
 
@@ -1355,7 +1377,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         }
                     }
                 } else {
-                    new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
+                    onFailure(call, null);
                 }
             }
         });
@@ -1693,7 +1715,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .getSingleDetails("YOUR_API_KEY", str, str2, contentId, string).enqueue(
                         new Callback() {
                             @Override
-                            public void onFailure(Call call, Throwable t) { }
+                            public void onFailure(Call call, Throwable t) {
+                                new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
+                            }
 
                             @Override
                             public void onResponse(Call call, Response response) {
@@ -1953,11 +1977,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     }
                                     // The expand controls are hidden when the description fits in
                                     // three lines or fewer. getLineCount reflects the current
-                                    // layout and returns 0 before the text has been laid out.
-                                    if (descriptionText.getLineCount() <= 3) {
-                                        detailsText1.setVisibility(View.GONE);
-                                        castView.setVisibility(View.GONE);
-                                    }
+                                    // layout and returns 0 before the text has been laid out, so
+                                    // the check is posted to run after the layout.
+                                    descriptionText.post(() -> {
+                                        if (descriptionText.getLineCount() <= 3) {
+                                            detailsText1.setVisibility(View.GONE);
+                                            castView.setVisibility(View.GONE);
+                                        }
+                                    });
                                     // The overlay fades over 400 ms and is then set to GONE, so it
                                     // no longer takes touches meant for the views beneath it.
                                     loadingOverlay.animate().alpha(0f).setDuration(400).setListener(new AnimatorListenerAdapter() {
@@ -2308,10 +2335,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                     // end load episodes series
 
-                    if (descriptionText.getLineCount() <= 3) {
-                        detailsText1.setVisibility(View.GONE);
-                        castView.setVisibility(View.GONE);
-                    }
+                    // Posted, so the line count is read after the description has been laid out.
+                    descriptionText.post(() -> {
+                        if (descriptionText.getLineCount() <= 3) {
+                            detailsText1.setVisibility(View.GONE);
+                            castView.setVisibility(View.GONE);
+                        }
+                    });
 
                     // Fades out over 400 ms. The overlay is set to GONE only when the fade ends,
                     // because a view with zero alpha still sits in the layout and takes touches.
@@ -2327,10 +2357,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 }
             }
 
-            // A failed request changes nothing, so the loading overlay stays on screen.
+            // A failed request shows an error; the loading overlay stays on screen.
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                new MessageDialog(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
 
         });
@@ -3482,6 +3512,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         final ProgressBar reportProgress = dialog.findViewById(R.id.sendreport);
         final TextInputLayout page5 = dialog.findViewById(R.id.page5);
 
+        // A dialog closed on a later page left the counter there; a new one starts on page 1.
+        backPressCount = 1;
         reportPage1.setVisibility(View.VISIBLE);
 
         // Moves to the next report page; on the last page the report is sent.
@@ -4530,6 +4562,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // Dialog.dismiss can be called from the timer thread because it posts the
                     // dismissal to the dialog's own thread.
                     dialog.dismiss();
+                    // This dialog's check ends with it; a later disconnect starts its own.
+                    cancel();
                 }
 
             }
@@ -4573,8 +4607,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     @Override
     public void onBackPressed() {
         // The branches run in priority order: embedded fullscreen playback, then landscape, then
-        // returning to MainActivity when "from" was passed, and otherwise a normal back after
-        // releasing the player.
+        // returning to MainActivity when "from" was passed, and otherwise a normal back; both of
+        // the last two release the player.
         backPressCount = 1;
         if (isEmbedMode) {
             if (player != null) {
@@ -4619,6 +4653,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            releasePlayer();
             finish();
         }else{
             // The static player is released before the activity leaves, so no playback outlives
@@ -4837,6 +4872,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (controlsTimer != null) controlsTimer.cancel();
         if (hideControlsTimer != null) hideControlsTimer.cancel();
         if (uiHandler != null) uiHandler.removeCallbacks(autoHideTask);
+        // The connection check ends with the screen, so a returning connection plays nothing.
+        checkTimer.cancel();
     }
 
     @Override

@@ -130,6 +130,17 @@ public class DetailsEngagementTest {
         FavoriteModel state = api(FavouriteApi.class).verifyFavoriteList("k", "7", "101").execute().body();
         assertEquals("error", state.getStatus());
         assertEquals("success", state.getstatus_list());
+
+        // a failing server changes neither, and the icons come back from behind the spinners
+        backend.server.answer("/remove_favorite", 500, "");
+        again.findViewById(R.id.notif_add).performClick();
+        waitForToast(again.getString(R.string.fetch_error));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notif_add_text).getVisibility());
+        assertEquals("دنبال شده", text(again, R.id.notif_add_text));
+        backend.server.answer("/add_favorite", 500, "");
+        again.findViewById(R.id.add_fav).performClick();
+        waitForToast(again.getString(R.string.error_toast));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.add_fav).getVisibility());
     }
 
     @Test
@@ -206,6 +217,11 @@ public class DetailsEngagementTest {
         RecyclerView list = comments(details, 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
+
+        backend.server.answer("/post_comment", 500, "");
+        post(details, R.id.et_comment, R.id.btn_comment, "دومین نظر");
+        waitForToast(details.getString(R.string.error_toast));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_comment).getVisibility());
     }
 
     @Test
@@ -229,6 +245,11 @@ public class DetailsEngagementTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_comment1).getVisibility());
         String commentId = api(CommentApi.class).getnumberComments("k", "1", 1).execute().body().get(0).getCommentsId();
         assertEquals("موافقم", api(CommentApi.class).getAllReply("k", commentId).execute().body().get(1).getComments());
+
+        backend.server.answer("/post_reply", 500, "");
+        post(dialog.getWindow().getDecorView(), R.id.et_comment1, R.id.btn_comment1, "مخالفم");
+        waitForToast(details.getString(R.string.error_toast));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_comment1).getVisibility());
     }
 
     static void next(Dialog dialog) {
@@ -290,6 +311,13 @@ public class DetailsEngagementTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.page5).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.reportcontroller).getVisibility());
+
+        // closed on its last page, the dialog opens again on its first
+        dialog.cancel();
+        details.findViewById(R.id.report_iv).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        next(again);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.page2).getVisibility());
     }
 
     static String shared(DetailsActivity details) {

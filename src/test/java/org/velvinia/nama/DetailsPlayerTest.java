@@ -3,6 +3,7 @@ package org.velvinia.nama;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -331,8 +334,10 @@ public class DetailsPlayerTest {
     }
 
     @Test
-    public void connectionLossShowsTheDialogAndPausesThenPlaybackGoesOn() {
-        DetailsActivity activity = play("movie", "1");
+    public void connectionLossShowsTheDialogAndPausesThenPlaybackGoesOn() throws InterruptedException {
+        ActivityController<DetailsActivity> screen = DetailsScreenTest.start(DetailsScreenTest.details("movie", "1"));
+        DetailsActivity activity = screen.get();
+        activity.findViewById(R.id.watch_now_bt).performClick();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -351,6 +356,19 @@ public class DetailsPlayerTest {
         assertFalse(DetailsActivity.player.getPlayWhenReady());
         shadowOf(connectivity).setActiveNetworkInfo(online);
         StubBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && DetailsActivity.player.getPlayWhenReady());
+        // the dialogs' own checks end with them, so once all are gone nothing clears the flag any more
+        StubBackend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        activity.noInternetDialogShown = true;
+        Thread.sleep(1500);
+        assertTrue(activity.noInternetDialogShown);
+
+        // the screen's own check ends with it
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> activity.checkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

@@ -161,6 +161,8 @@ public class DetailsScreenTest {
         DetailsActivity twoDirectors = open("movie", "2");
         assertEquals("کارگردان : Paul Grant, Anna Kovacs", text(twoDirectors, R.id.director_name));
         assertEquals("+5k", text(twoDirectors, R.id.textView19));
+        // its description runs past three lines, so the rest is offered
+        assertEquals(View.VISIBLE, twoDirectors.findViewById(R.id.tv_detai45ls).getVisibility());
         assertEquals("8", text(open("movie", "9"), R.id.textView19));
 
         DetailsActivity series = open("tvseries", "101");
@@ -171,6 +173,11 @@ public class DetailsScreenTest {
         // related series updated long ago carry no new-episode mark
         View related = row(series.findViewById(R.id.rv_related), 0);
         assertEquals(View.GONE, related.findViewById(R.id.new_episode).getVisibility());
+
+        // without the server, the screen says its details could not be had
+        backend.server.stop();
+        DetailsActivity offline = Robolectric.buildActivity(DetailsActivity.class, details("movie", "1")).setup().get();
+        StubBackend.waitFor(() -> ShadowToast.showedToast(offline.getString(R.string.fetch_error)));
     }
 
     @Test
@@ -367,9 +374,11 @@ public class DetailsScreenTest {
         assertNull(DetailsActivity.player);
 
         DetailsActivity fromNotification = start(details("movie", "1").putExtra("from", "notification")).get();
+        fromNotification.findViewById(R.id.watch_now_bt).performClick();
         fromNotification.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(fromNotification).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fromNotification.isFinishing());
+        assertNull(DetailsActivity.player);
     }
 
     @Test
