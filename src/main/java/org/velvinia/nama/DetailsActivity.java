@@ -405,6 +405,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 audioLayout.setEnabled(false);
                 forwardLayout.setEnabled(false);
             } else if (playbackState == Player.STATE_ENDED) {
+                isPlaying = false;
                 // Finished videos are saved with zero progress; trailers are not saved
                 if (!playMode.equals("trailer")) {
                     HistoryItem event = new HistoryItem(contentId, videoTitle, thumbnailUrl, 0.0F, 0L,
@@ -1663,12 +1664,19 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 .verifyFavoriteList("YOUR_API_KEY", userId, contentId).enqueue(
                         new Callback() {
                             @Override
-                            public void onFailure(Call call, Throwable t) { }
+                            public void onFailure(Call call, Throwable t) {
+                                // The icons come back in their unset state.
+                                favoriteIcon.setVisibility(View.VISIBLE);
+                                favoriteProgress.setVisibility(View.GONE);
+                                bellIcon.setVisibility(View.VISIBLE);
+                                bellLabel.setVisibility(View.VISIBLE);
+                                bellProgress.setVisibility(View.GONE);
+                            }
 
                             @Override
                             public void onResponse(Call call, Response response) {
-                                // Spinners are swapped for icons only on a 200 response. On
-                                // failure or any other code they stay visible.
+                                // Spinners are swapped for icons; on any code but 200 the icons
+                                // keep their unset state.
                                 if (response.code() == 200) {
                                     favoriteIcon.setVisibility(View.VISIBLE);
                                     favoriteProgress.setVisibility(View.GONE);
@@ -1694,6 +1702,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     }
                                     bellLabel.setVisibility(View.VISIBLE);
                                     bellProgress.setVisibility(View.GONE);
+                                } else {
+                                    onFailure(call, null);
                                 }
                             }
                         });
@@ -3292,7 +3302,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        getWindow().setLayout(-1, -1);
+        window.setLayout(-1, -1);
         // Gravity 80 is Gravity.BOTTOM, which pins the reply sheet to the bottom edge.
         attributes.gravity = 80;
         window.setAttributes(attributes);
