@@ -1,13 +1,13 @@
-package d6;
+package org.velvinia.nama.utils;
 
 import java.io.Closeable;
 
-public abstract class a_2 {
+public abstract class CloseableUtils {
     /**
      * Closes closeable if it is non-null. When closeException is set, a failure from close is
      * kept as suppressed by it instead of being thrown.
      */
-    public static final void a(Closeable closeable, Throwable closeException) {
+    public static final void closeFinally(Closeable closeable, Throwable closeException) {
         try {
             if (closeable != null) {
                 if (closeException == null) {

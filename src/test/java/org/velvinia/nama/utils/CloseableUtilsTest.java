@@ -1,4 +1,4 @@
-package d6;
+package org.velvinia.nama.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-public class a_2Test {
+public class CloseableUtilsTest {
 
     private static class FailingCloseable implements Closeable {
         final IOException error = new IOException("close failed");
@@ -27,7 +27,7 @@ public class a_2Test {
     public void closeErrorIsSuppressedByTheHandedInError() {
         FailingCloseable closeable = new FailingCloseable();
         RuntimeException first = new RuntimeException("first");
-        a_2.a(closeable, first);
+        CloseableUtils.closeFinally(closeable, first);
         assertTrue(closeable.closed);
         assertArrayEquals(new Throwable[] {closeable.error}, first.getSuppressed());
     }
@@ -36,7 +36,7 @@ public class a_2Test {
     public void closeErrorGoesThroughWhenNoneIsHandedIn() {
         FailingCloseable closeable = new FailingCloseable();
         try {
-            a_2.a(closeable, null);
+            CloseableUtils.closeFinally(closeable, null);
             fail("the close error must go through");
         } catch (Throwable thrown) {
             assertSame(closeable.error, thrown);
