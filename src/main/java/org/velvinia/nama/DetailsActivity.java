@@ -765,7 +765,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      */
     private void removeFromFavorites(String type) {
 
-        FavouriteApi favouriteApi = (FavouriteApi) RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
+        FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
         String token = "YOUR_API_KEY";
 
         favouriteApi.removeFromFavorite(token, userId, contentId, type).enqueue(new Callback() {
@@ -859,7 +859,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * progress bar.
      */
     private void removeRating() {
-        FavouriteApi favouriteApi = (FavouriteApi) RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
+        FavouriteApi favouriteApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
         String token = "YOUR_API_KEY";
         favouriteApi.removevideorating(token, userId, contentId).enqueue(new Callback() {
             @Override
@@ -1573,7 +1573,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * i == 1 reveals and animates the list.
      */
     private void loadComments(int i) {
-        ((CommentApi) RetrofitClient.getRetrofitInstance().create(CommentApi.class))
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class)
                 .getnumberComments("YOUR_API_KEY", contentId3, i).enqueue(
                         new Callback() {
                             @Override
@@ -1640,7 +1640,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * The call is fire-and-forget. The response is ignored, and a failure is only printed.
      */
     private void recordWatch() {
-        ((SubscriptionApi) RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class))
+        RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class)
                 .setwatch_count("YOUR_API_KEY", contentId3).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -1660,7 +1660,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * and a status_list of "success" means it is followed. The comparison ignores case.
      */
     private void loadFavoriteStatus() {
-        ((FavouriteApi) RetrofitClient.getRetrofitInstance().create(FavouriteApi.class))
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class)
                 .verifyFavoriteList("YOUR_API_KEY", userId, contentId).enqueue(
                         new Callback() {
                             @Override
@@ -1721,7 +1721,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void loadMovieDetails(String str, String str2) {
         // The device's ANDROID_ID is sent along with the details request.
         String string = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), "android_id");
-        ((SingleDetailsApi) RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class))
+        RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class)
                 .getSingleDetails("YOUR_API_KEY", str, str2, contentId, string).enqueue(
                         new Callback() {
                             @Override
@@ -3232,7 +3232,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // This reads exactly pageSize episodes, which always exist because this branch
                     // needs more than pageSize.
                     for (int index = 0; index < pageSize; index++) {
-                        firstPage.add((EpiModel) ((CommonModels) seasonList.get(position)).getListEpi().get(index));
+                        firstPage.add(((CommonModels) seasonList.get(position)).getListEpi().get(index));
                     }
                     episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, 0, false));
                     EpisodeAdapter episodeAdapter = new EpisodeAdapter(DetailsActivity.this, firstPage, "series");
@@ -4502,12 +4502,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (j + episodePageSize > ((CommonModels) seasonList.get(adapterPos)).getListEpi().size()) {
             limit = ((CommonModels) seasonList.get(adapterPos)).getListEpi().size();
             for (int k1 = j; k1 < limit; k1++) {
-                EpiModel episode = (EpiModel) ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k1);
+                EpiModel episode = ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k1);
                 list2.add(episode);
             }
         } else {
             for (int k = j; k < j + episodePageSize; k++) {
-                EpiModel episode = (EpiModel) ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k);
+                EpiModel episode = ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k);
                 list2.add(episode);
             }
         }
