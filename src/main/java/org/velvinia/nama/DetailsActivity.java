@@ -78,6 +78,7 @@ import history.HistoryItem;
 import history.HistoryViewModel;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -91,6 +92,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -1435,8 +1437,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             titleView.setVisibility(View.GONE);
         }
         customView.findViewById(R.id.tv_undo).setOnClickListener(v -> onReportClicked(snackbar, v));
-        // A colour value of 0 is fully transparent ARGB, so only the inflated custom view shows.
-        snackbar.getView().setBackgroundColor(0);
+        // A transparent background, so only the inflated custom view shows.
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackBarLayout.setPadding(0, 0, 0, 0);
@@ -2474,18 +2476,17 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void showDownloadServers() {
         final Dialog dialog = new Dialog(this, R.style.dialogman);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        // A colour of 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // This sizes the activity's window, not the dialog's, to MATCH_PARENT in both directions.
-        getWindow().setLayout(-1, -1);
-        // Gravity 80 is Gravity.BOTTOM, so the attributes written back on the next line pin the
-        // dialog to the bottom edge.
-        layoutParams.gravity = 80;
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The attributes written back on the next line pin the dialog to the bottom edge.
+        layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
@@ -2790,13 +2791,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void showStreamServers() {
         final Dialog dialog = new Dialog(this, R.style.dialogman);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        getWindow().setLayout(-1, -1);
-        layoutParams.gravity = 80;
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.layout_server_dialog);
         RelativeLayout relativeDismiss = (RelativeLayout) dialog.findViewById(R.id.relative_layout_dialog_source_close);
@@ -3070,14 +3071,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void onResizeClick(View view) {
         int state = this.resizeState;
-        // This toggles between resize mode 3 (fill) and 0 (fit). Only states 1 and 2 are handled.
+        // This toggles between the fill and fit resize modes. Only states 1 and 2 are handled.
         if (state == 1) {
-            playerView.setResizeMode(3);
-            player.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             this.resizeState = 2;
         } else if (state == 2) {
-            playerView.setResizeMode(0);
-            player.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             this.resizeState = 1;
         }
     }
@@ -3134,18 +3135,18 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     public void enterFullscreen() {
         contentLayout.setVisibility(View.GONE);
-        // 1024 is FLAG_FULLSCREEN. Orientation 6 is sensor landscape, and the player container
-        // fills the whole parent.
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(6);
+        // The window goes fullscreen in sensor landscape, and the player container fills the
+        // whole parent.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         View container;
         RelativeLayout.LayoutParams params;
         if (autoPlay) {
             container = playerContainer;
-            params = new RelativeLayout.LayoutParams(-1, -1);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             container = playerContainer;
-            params = new RelativeLayout.LayoutParams(-1, -1);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         container.setLayoutParams(params);
     }
@@ -3153,18 +3154,18 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     public void exitFullscreen() {
         contentLayout.setVisibility(View.VISIBLE);
         playerContainer.setVisibility(View.GONE);
-        // This undoes enterFullscreen: the status bar returns, portrait is forced (1), and the
+        // This undoes enterFullscreen: the status bar returns, portrait is forced, and the
         // player height goes back to playerDefaultHeight.
-        getWindow().clearFlags(1024);
-        setRequestedOrientation(1);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View container;
         RelativeLayout.LayoutParams params;
         if (autoPlay) {
             container = playerContainer;
-            params = new RelativeLayout.LayoutParams(-1, playerDefaultHeight);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerDefaultHeight);
         } else {
             container = playerContainer;
-            params = new RelativeLayout.LayoutParams(-1, playerDefaultHeight);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerDefaultHeight);
         }
         container.setLayoutParams(params);
     }
@@ -3223,7 +3224,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                         pageItems.add(genre);
                     }
                     GenreAdapter pageAdapter = new GenreAdapter(pageItems, position, 0);
-                    pagesList.setLayoutManager(new LinearLayoutManager(MyAppClass.getContext(), 0, false));
+                    pagesList.setLayoutManager(new LinearLayoutManager(MyAppClass.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     pagesList.setAdapter(pageAdapter);
                     pageAdapter.setListener(DetailsActivity.this);
                     pagesList.setItemViewCacheSize(25);
@@ -3234,13 +3235,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     for (int index = 0; index < pageSize; index++) {
                         firstPage.add(((CommonModels) seasonList.get(position)).getListEpi().get(index));
                     }
-                    episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, 0, false));
+                    episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                     EpisodeAdapter episodeAdapter = new EpisodeAdapter(DetailsActivity.this, firstPage, "series");
                     episodeRecycler.setAdapter(episodeAdapter);
                     episodeAdapter.setListener(DetailsActivity.this);
                 } else {
                     pagesList.setVisibility(View.GONE);
-                    episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, 0, false));
+                    episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                     EpisodeAdapter episodeAdapter = new EpisodeAdapter(DetailsActivity.this,
                             ((CommonModels) seasonList.get(position)).getListEpi(), "series");
                     episodeRecycler.setAdapter(episodeAdapter);
@@ -3258,11 +3259,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (subtitleUrl != null) {
             Uri uri = Uri.parse(subtitleUrl);
             Format format = Format.createTextSampleFormat(null,
-                    subtitleUrl.contains("srt") ? "application/x-subrip" : "text/vtt", -1, "en");
+                    subtitleUrl.contains("srt") ? "application/x-subrip" : "text/vtt", Format.NO_VALUE, "en");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                     Util.getUserAgent(context, getLocalClassName()), new DefaultBandwidthMeter());
             SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(uri, format, -9223372036854775807L);
+                    .createMediaSource(uri, format, C.TIME_UNSET);
             MergingMediaSource mergedSource = new MergingMediaSource(videoSource, subtitleSource);
             // resetPosition is false, so playback keeps its current position after the subtitle
             // track is merged in.
@@ -3274,7 +3275,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             // A null subtitle URL only shows a short toast, and the current source stays as it is.
             Toast.makeText(context,
                     "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0646\u062c\u0627\u0645 \u0639\u0645\u0644\u06cc\u0627\u062a",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -3296,15 +3297,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         replyList.clear();
         Dialog dialog = new Dialog(this, R.style.PauseDialogdarkreply);
         loadReplies(commentId);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         // The window background is made transparent so only the dialog layout is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setLayout(-1, -1);
-        // Gravity 80 is Gravity.BOTTOM, which pins the reply sheet to the bottom edge.
-        attributes.gravity = 80;
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Pins the reply sheet to the bottom edge.
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         dialog.setContentView(R.layout.dialog_comment_reply);
         dialogCount = (TextView) dialog.findViewById(R.id.dialog_count);
@@ -3320,7 +3321,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         commentInput = replyInput;
         commentLoader = replyProgress;
         commentBox = replyLimitLayout;
-        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         replyRecycler.setAdapter(replyAdapter);
         replyRecycler.setLayoutManager(manager);
         replyRecycler.setHasFixedSize(true);
@@ -3349,7 +3350,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         commentPage = 1;
         loadComments(1);
         commentAdapter = new CommentAdapter(this, comments);
-        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentsRecycler.setAdapter(commentAdapter);
         commentsRecycler.setLayoutManager(manager);
         commentsRecycler.setItemViewCacheSize(100);
@@ -4278,9 +4279,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         playerView.getSubtitleView().setStyle(new CaptionStyleCompat(
                 appConfig.getInt("TXT_COLOR"), // Foreground color
                 appConfig.getInt("BG_COLOR"), // Background color
-                0,
-                0,
-                0,
+                Color.TRANSPARENT,
+                CaptionStyleCompat.EDGE_TYPE_NONE,
+                Color.TRANSPARENT,
                 null
         ));
 
@@ -4651,7 +4652,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             chromeButton.setVisibility(View. GONE);
             externalPlayerLayout.setVisibility(View.VISIBLE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fullscreenButton.setImageDrawable(getDrawable(R.drawable.ic_full));
             }
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
