@@ -438,10 +438,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private RelativeLayout bufferLayout;
     private String contentId;
     private String videoType = "";
-    private String contentId3 = "";
+    private String openedContentId = "";
     private boolean isFav = false;
     private boolean isBellSet = false;
-    private String streamUrl2;
+    private String selectedStreamUrl;
     /**
      * The access gates compare this field only against "2" and "3". Any other value, including the
      * default "1", takes the login and subscription path.
@@ -463,7 +463,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     TextView ageRatingText;
     private String genreNames = "";
     private String countryNames = "";
-    private TextView durationText2;
+    private TextView releaseYearText;
     ImageView replySendIcon;
     TextView dialogCount;
     ProgressBar commentLoader;
@@ -472,27 +472,27 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * Reset to 1 after a comment is posted, so the reload starts again from the first page.
      */
     int commentPage = 1;
-    public static ProgressBar progressBar2;
+    public static ProgressBar likeProgressBar;
     private final List replyList = new ArrayList<>();
     private ImageView trailerButton;
-    private TextView detailsText1, castCountText, castView, genreView;
+    private TextView showMoreText, totalViewsText, showLessText, genreView;
     private RecyclerView episodeList;
     private GenreListAdapter genreAdapter;
     private LinearLayoutManager genreLayoutManager, countryLayoutManager;
     ImageView adImage;
-    LinearLayout actorsLayout2, bookmarkLayout;
+    LinearLayout actorsCastRow, bookmarkLayout;
     int playCount = 0;
     boolean allCommentsLoaded = false;
     LinearLayout bozorgLayout;
     TextView recommendText;
     // UI Components
     public static RelativeLayout playerContainer;
-    ImageView bannerImage2;
+    ImageView noCommentsImage;
     private TextView gren;
     TextView dislikeCountText;
     // Lists & Adapters
     final List seasonNames = new ArrayList<>();
-    private RecyclerView relatedList2;
+    private RecyclerView countryList;
     // Buttons / Layouts
     private RelativeLayout buyLayout;
     private TextView buyButton;
@@ -514,9 +514,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     // cast list
     private final List castList = new ArrayList<>();
     public static ImageView backButton2;
-    public static ImageView fullscreenButton2;
+    public static ImageView fullscreenIcon;
     private LinearLayout tvSeriesLayout;
-    private RecyclerView castList2;
+    private RecyclerView castRecyclerView;
     private ServerAdapter dataSourceProvider;
     /**
      * This is in milliseconds, so 10000 hides the controls after 10 seconds.
@@ -587,7 +587,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * again.
      */
     int backPressCount = 1;
-    String contentId2 = "0";
+    String playedVideoId = "0";
     String seasonId = "0";
     private LinearLayout contentInfoLayout;
     /**
@@ -630,7 +630,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private LinearLayout serverLayout;
     private RelativeLayout watchNowButton;
     private ImageView posterImage;
-    private ImageView posterImage2;
+    private ImageView posterBackdropImage;
     RelativeLayout playbackLayout;
     private ImageView thumbImage;
     private RelativeLayout singlePayLayout;
@@ -668,7 +668,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private TextView singleBuyText;
     private RecyclerView genresRecycler;
     private RecyclerView companyRecycler;
-    private TextView textView19;
+    private TextView viewCountLabel;
     private TextView filmDetailsText;
     private TextView filmDetailsText2;
     RelativeLayout containerLayout;
@@ -903,8 +903,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * handles the link may open it.
      */
     private void openInChrome(View view) {
-        boolean nsBool = isAppInstalled("com.android.chrome");
-        if (nsBool) {
+        boolean isInstalled = isAppInstalled("com.android.chrome");
+        if (isInstalled) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adImageGoLink));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.chrome");
@@ -925,11 +925,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * the same error dialog, and no intent is sent.
      */
     private void openInMxPlayer(DialogInterface dialogInterface, int i) {
-        boolean nsBool = isAppInstalled("com.mxtech.videoplayer.ad");
+        boolean isInstalled = isAppInstalled("com.mxtech.videoplayer.ad");
         if (isPlayerLocked()) {
             if (AccessHelper.hasAccess(DetailsActivity.this)) {
                 Intent vlcIntent;
-                if (nsBool) {
+                if (isInstalled) {
                     // The HLS MIME type is passed explicitly, so the stream is offered to MX
                     // Player as HLS whatever the URL's extension.
                     vlcIntent = new Intent(Intent.ACTION_VIEW);
@@ -993,10 +993,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * for a result.
      */
     private void openInVlc(DialogInterface dialogInterface, int i) {
-        boolean nsBool = isAppInstalled("org.videolan.vlc");
+        boolean isInstalled = isAppInstalled("org.videolan.vlc");
         if (isPlayerLocked()) {
             if (AccessHelper.hasAccess(DetailsActivity.this)) {
-                if (nsBool) {
+                if (isInstalled) {
                     Uri realUri = Uri.parse(String.valueOf(Uri.parse(videoUrl)));
                     Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
                     vlcIntent.setPackage("org.videolan.vlc");
@@ -1058,7 +1058,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     comments.clear();
                     commentPage = 1;
                     allCommentsLoaded = false;
-                    bannerImage2.setVisibility(View.GONE);
+                    noCommentsImage.setVisibility(View.GONE);
 
                     loadComments(1);
 
@@ -1208,27 +1208,27 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             @Override
             public void onFailure(Call<FavoriteModel> call, Throwable throwable) {
                 ratingLayout.setVisibility(View.VISIBLE);
-                progressBar2.setVisibility(View.GONE);
+                likeProgressBar.setVisibility(View.GONE);
                 new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
             public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
                 // Only a 200 with status "success" (case-insensitive) calls loadRating. In that
-                // case ratingLayout and progressBar2 are left untouched here. Every other outcome
-                // restores ratingLayout and hides progressBar2.
+                // case ratingLayout and likeProgressBar are left untouched here. Every other
+                // outcome restores ratingLayout and hides likeProgressBar.
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         new MessageDialog(DetailsActivity.this).showSuccess(response.body().getMessage());
                         loadRating();
                     } else {
                         ratingLayout.setVisibility(View.VISIBLE);
-                        progressBar2.setVisibility(View.GONE);
+                        likeProgressBar.setVisibility(View.GONE);
                         new MessageDialog(DetailsActivity.this).showError(response.body().getMessage());
                     }
                 } else {
                     ratingLayout.setVisibility(View.VISIBLE);
-                    progressBar2.setVisibility(View.GONE);
+                    likeProgressBar.setVisibility(View.GONE);
                     new MessageDialog(DetailsActivity.this).showError(getString(R.string.error_toast));
                 }
             }
@@ -1299,12 +1299,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         playerContainer.setPadding(0, 0, 0, 0);
         setInfoTexts("پیش نمایش", "");
 
-        // currentPosition is cleared before the trailer starts. streamUrl2 now holds the trailer
-        // link.
+        // currentPosition is cleared before the trailer starts. selectedStreamUrl now holds the
+        // trailer link.
         currentPosition = 0L;
         serverType = "mp4";
         videoType = "trailer";
-        streamUrl2 = trailerUrl;
+        selectedStreamUrl = trailerUrl;
 
         CommonModels trailerModel = new CommonModels();
         trailerModel.setId("0");
@@ -1395,22 +1395,22 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         String shareUrl;
         if (contentType.equals("movie")) {
             shareUrl = "نام فیلم : " + contentTitle + "\n"
-                    + "سال ساخت : " + durationText2.getText().toString() + "\n"
+                    + "سال ساخت : " + releaseYearText.getText().toString() + "\n"
                     + "امتیاز IMDB : " + imdbText.getText().toString() + "\n"
                     + "مدت زمان : " + durationText.getText().toString() + "\n"
                     + "محصول : " + countryNames + "\n"
                     + "ژانر : " + genreNames + "\n"
                     + "درباره فیلم : " + descriptionText.getText().toString() + "\n"
-                    + "مشاهده فیلم : " + "https://" + getString(R.string.share_url) + "/share/movie/" + contentId3 + ".html";
+                    + "مشاهده فیلم : " + "https://" + getString(R.string.share_url) + "/share/movie/" + openedContentId + ".html";
         } else {
             shareUrl = "نام فیلم : " + contentTitle + "\n"
-                    + "سال ساخت : " + durationText2.getText().toString() + "\n"
+                    + "سال ساخت : " + releaseYearText.getText().toString() + "\n"
                     + "امتیاز IMDB : " + imdbText.getText().toString() + "\n"
                     + "مدت زمان هر قسمت : " + durationText.getText().toString() + "\n"
                     + "محصول : " + countryNames + "\n"
                     + "ژانر : " + genreNames + "\n"
                     + "درباره فیلم : " + descriptionText.getText().toString() + "\n"
-                    + "مشاهده فیلم : " + "https://" + getString(R.string.share_url) + "/share/series/" + contentId3 + ".html";
+                    + "مشاهده فیلم : " + "https://" + getString(R.string.share_url) + "/share/series/" + openedContentId + ".html";
         }
         DimensionUtils.shareText(DetailsActivity.this, shareUrl);
     }
@@ -1507,12 +1507,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void openAccountPage(View v) {
         if (prefs.getBoolean("LOGGED")) {
-            AppConfig prefs2 = new AppConfig(getApplicationContext());
-            String userId = prefs2.getString("USER_COLUMN_USER_ID");
-            String subLink = prefs2.getString("SUB_LINK");
+            AppConfig config = new AppConfig(getApplicationContext());
+            String userId = config.getString("USER_COLUMN_USER_ID");
+            String subLink = config.getString("SUB_LINK");
             // No separator is added between SUB_LINK and the user id, so SUB_LINK must end with
-            // "/". For example, SUB_LINK "S", user "7" and contentId3 "42" give "S7/42".
-            String fullUrl = subLink + userId + "/" + contentId3;
+            // "/". For example, SUB_LINK "S", user "7" and openedContentId "42" give "S7/42".
+            String fullUrl = subLink + userId + "/" + openedContentId;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle animation = ActivityOptions.makeCustomAnimation(
@@ -1557,7 +1557,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         Retrofit retrofitClient = RetrofitClient.getRetrofitInstance();
         SubscriptionApi subscriptionApi = retrofitClient.create(SubscriptionApi.class);
         String apiKey = "YOUR_API_KEY";
-        Call request_params = subscriptionApi.setwatch_count_admin(apiKey, contentId3);
+        Call request_params = subscriptionApi.setwatch_count_admin(apiKey, openedContentId);
         request_params.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
@@ -1576,7 +1576,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      */
     private void loadComments(int i) {
         RetrofitClient.getRetrofitInstance().create(CommentApi.class)
-                .getnumberComments("YOUR_API_KEY", contentId3, i).enqueue(
+                .getnumberComments("YOUR_API_KEY", openedContentId, i).enqueue(
                         new Callback() {
                             @Override
                             public void onFailure(Call call, Throwable t) {
@@ -1602,7 +1602,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     // The empty banner is only shown when no comment has arrived
                                     // across all pages loaded so far.
                                     if (comments.size() == 0) {
-                                        bannerImage2.setVisibility(View.VISIBLE);
+                                        noCommentsImage.setVisibility(View.VISIBLE);
                                     }
                                     if (i == 1 && comments.size() != 0) {
                                         commentsRecycler.setVisibility(View.VISIBLE);
@@ -1643,7 +1643,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      */
     private void recordWatch() {
         RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class)
-                .setwatch_count("YOUR_API_KEY", contentId3).enqueue(new Callback() {
+                .setwatch_count("YOUR_API_KEY", openedContentId).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         t.printStackTrace();
@@ -1720,11 +1720,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private static void onDialogDismissed(DialogInterface dialogInterface) {
     }
 
-    private void loadMovieDetails(String str, String str2) {
+    private void loadMovieDetails(String type, String id) {
         // The device's ANDROID_ID is sent along with the details request.
-        String string = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), "android_id");
         RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class)
-                .getSingleDetails("YOUR_API_KEY", str, str2, contentId, string).enqueue(
+                .getSingleDetails("YOUR_API_KEY", type, id, contentId, androidId).enqueue(
                         new Callback() {
                             @Override
                             public void onFailure(Call call, Throwable t) {
@@ -1734,10 +1734,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                             @Override
                             public void onResponse(Call call, Response response) {
                                 if (response.code() == 200) {
-                                    int i6;
-                                    // This str2 shadows the method parameter of the same name and
-                                    // holds the director text built below.
-                                    String str2;
+                                    int countryIndex;
+                                    String directorNames;
                                     SingleDetails singleDetails = (SingleDetails) response.body();
                                     updatePaymentState(singleDetails.getIsPaid());
                                     trailerUrl = singleDetails.getTrailerUrl();
@@ -1766,7 +1764,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                         }
                                     }
                                     // An empty cast hides both castContainer here and
-                                    // actorsLayout2 below.
+                                    // actorsCastRow below.
                                     if (singleDetails.getCast().size() == 0) {
                                         castContainer.setVisibility(View.GONE);
                                     }
@@ -1780,8 +1778,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     }
                                     // castList is final and only appended to. Each response adds
                                     // its cast after any cast already in the list.
-                                    for (int i7 = 0; i7 < singleDetails.getCast().size(); i7++) {
-                                        Cast cast = singleDetails.getCast().get(i7);
+                                    for (int castIndex = 0; castIndex < singleDetails.getCast().size(); castIndex++) {
+                                        Cast cast = singleDetails.getCast().get(castIndex);
                                         CastCrew castCrew = new CastCrew();
                                         castCrew.setId(cast.getStarId());
                                         castCrew.setName(cast.getName());
@@ -1791,7 +1789,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     }
                                     castAdapter.notifyDataSetChanged();
                                     if (singleDetails.getCast().size() == 0) {
-                                        actorsLayout2.setVisibility(View.GONE);
+                                        actorsCastRow.setVisibility(View.GONE);
                                     }
                                     // One director gives just that name. Several are joined with
                                     // ", ": for example ["A", "B", "C"] gives "A, B, C". With no
@@ -1799,23 +1797,23 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     // empty name.
                                     if (singleDetails.getDirector().size() == 1) {
                                         String name = singleDetails.getDirector().get(0).getName();
-                                        str2 = name;
+                                        directorNames = name;
 
                                     } else {
-                                        String str3 = "";
-                                        for (int i8 = 0; i8 < singleDetails.getDirector().size(); i8++) {
-                                            String name2 = singleDetails.getDirector().get(i8).getName();
-                                            if (i8 == 0) {
-                                                str3 = str3 + name2 + ", ";
-                                            } else if (i8 == singleDetails.getDirector().size() - 1) {
-                                                str3 = str3 + name2;
+                                        String joinedNames = "";
+                                        for (int directorIndex = 0; directorIndex < singleDetails.getDirector().size(); directorIndex++) {
+                                            String name = singleDetails.getDirector().get(directorIndex).getName();
+                                            if (directorIndex == 0) {
+                                                joinedNames = joinedNames + name + ", ";
+                                            } else if (directorIndex == singleDetails.getDirector().size() - 1) {
+                                                joinedNames = joinedNames + name;
                                             } else {
-                                                str3 = str3 + name2 + ", ";
+                                                joinedNames = joinedNames + name + ", ";
                                             }
                                         }
-                                        str2 = str3;
+                                        directorNames = joinedNames;
                                     }
-                                    directorText.setText("کارگردان : " + str2);
+                                    directorText.setText("کارگردان : " + directorNames);
                                     // The trailer button and the download container are shown or
                                     // hidden together, and shown only when trailerUrl is non-null
                                     // and non-empty.
@@ -1832,16 +1830,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     int parseInt = Integer.parseInt(singleDetails.gettotal_view());
                                     if (parseInt > 10) {
                                         if (parseInt < 100) {
-                                            castCountText.setText("+" + (parseInt / 10) + "0");
+                                            totalViewsText.setText("+" + (parseInt / 10) + "0");
                                         } else if (parseInt < 1000) {
-                                            castCountText.setText("+" + (parseInt / 100) + "00");
+                                            totalViewsText.setText("+" + (parseInt / 100) + "00");
                                         } else if (parseInt < 1000000) {
-                                            castCountText.setText("+" + (parseInt / 1000) + "k");
+                                            totalViewsText.setText("+" + (parseInt / 1000) + "k");
                                         } else if (parseInt >= 1000000) {
-                                            castCountText.setText("+" + (parseInt / 1000000) + "m");
+                                            totalViewsText.setText("+" + (parseInt / 1000000) + "m");
                                         }
                                     } else {
-                                        castCountText.setText(String.valueOf(parseInt));
+                                        totalViewsText.setText(String.valueOf(parseInt));
                                     }
                                     // The dialog shows the full, unshortened count as received.
                                     viewCountLayout.setOnClickListener((view) -> {
@@ -1855,7 +1853,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     if (singleDetails.getRuntime().equals("")) {
                                         runtimeLayout.setVisibility(View.GONE);
                                     }
-                                    durationText2.setText(singleDetails.getRelease());
+                                    releaseYearText.setText(singleDetails.getRelease());
                                     imdbText.setText(singleDetails.getimdbrating());
                                     descriptionText.setText(singleDetails.getDescription());
                                     Glide.with(MyAppClass.getContext()).load(singleDetails.getThumbnailUrl())
@@ -1869,20 +1867,20 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     genreRecycler.setAdapter(genreAdapter);
                                     genreRecycler.setLayoutManager(genreLayoutManager);
 
-                                    // The country chips go into relatedList2, each with its own
+                                    // The country chips go into countryList, each with its own
                                     // horizontal layout manager.
                                     countryLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
                                     countryAdapter = new CountryAdapter(singleDetails.getCountry(), DetailsActivity.this);
-                                    relatedList2.setHasFixedSize(true);
-                                    relatedList2.setAdapter(countryAdapter);
-                                    relatedList2.setLayoutManager(countryLayoutManager);
+                                    countryList.setHasFixedSize(true);
+                                    countryList.setAdapter(countryAdapter);
+                                    countryList.setLayoutManager(countryLayoutManager);
                                     // Each video becomes one CommonModels in categoryList and one
                                     // EpiModel in episodePlayerModels at the same index, so the
                                     // two lists stay parallel.
-                                    List arrayList = new ArrayList();
-                                    arrayList.addAll(singleDetails.getVideos());
-                                    for (int i9 = 0; i9 < arrayList.size(); i9++) {
-                                        Video video = (Video) arrayList.get(i9);
+                                    List videos = new ArrayList();
+                                    videos.addAll(singleDetails.getVideos());
+                                    for (int videoIndex = 0; videoIndex < videos.size(); videoIndex++) {
+                                        Video video = (Video) videos.get(videoIndex);
                                         CommonModels models = new CommonModels();
                                         EpiModel epiModel = new EpiModel();
                                         models.setTitle(video.getLabel());
@@ -1904,21 +1902,21 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                         // empty when the video has none. The CommonModels gets a
                                         // list only when there are subtitles.
                                         List<SubtitleModel> subList = new ArrayList<>();
-                                        List arrayList2 = new ArrayList();
-                                        arrayList2.addAll(singleDetails.getVideos().get(i9).getSubtitle());
-                                        if (arrayList2.size() != 0) {
+                                        List videoSubtitles = new ArrayList();
+                                        videoSubtitles.addAll(singleDetails.getVideos().get(videoIndex).getSubtitle());
+                                        if (videoSubtitles.size() != 0) {
                                             subList = new ArrayList<SubtitleModel>();
-                                            for (int i10 = 0; i10 < arrayList2.size(); i10++) {
-                                                Subtitle subtitle = (Subtitle) arrayList2.get(i10);
-                                                SubtitleModel models2 = new SubtitleModel();
-                                                models2.setUrl(subtitle.getUrl());
-                                                models2.setLanguage(subtitle.getLanguage());
-                                                subList.add(models2);
+                                            for (int subtitleIndex = 0; subtitleIndex < videoSubtitles.size(); subtitleIndex++) {
+                                                Subtitle subtitle = (Subtitle) videoSubtitles.get(subtitleIndex);
+                                                SubtitleModel subtitleModel = new SubtitleModel();
+                                                subtitleModel.setUrl(subtitle.getUrl());
+                                                subtitleModel.setLanguage(subtitle.getLanguage());
+                                                subList.add(subtitleModel);
                                             }
                                             // Only the first video's subtitles go into seasons,
                                             // which is the list handed to the track selection
                                             // dialog.
-                                            if (i9 == 0) {
+                                            if (videoIndex == 0) {
                                                 seasons.addAll(subList);
                                             }
                                             models.setListSub(subList);
@@ -1939,19 +1937,19 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     episodeAdapter.setListener(DetailsActivity.this);
                                     // Related titles are all tagged "movie". When none exist, the
                                     // bookmark layout is hidden.
-                                    for (int i9 = 0; i9 < singleDetails.getRelatedMovie().size(); i9++) {
-                                        RelatedMovie relatedMovie = singleDetails.getRelatedMovie().get(i9);
-                                        CommonModels models3 = new CommonModels();
-                                        models3.setTitle(relatedMovie.getTitle());
-                                        models3.setImageUrl(relatedMovie.getThumbnailUrl());
-                                        models3.setId(relatedMovie.getVideosId());
-                                        models3.setVideoType("movie");
-                                        models3.setIsPaid(relatedMovie.getIsPaid());
-                                        models3.setisPersian(relatedMovie.getisPersian());
-                                        models3.setimdb(relatedMovie.getimdbrating());
-                                        models3.setReleaseDate(relatedMovie.getRelease());
-                                        models3.setlast_ep_added(relatedMovie.getlast_ep_added());
-                                        relatedModels.add(models3);
+                                    for (int relatedIndex = 0; relatedIndex < singleDetails.getRelatedMovie().size(); relatedIndex++) {
+                                        RelatedMovie relatedMovie = singleDetails.getRelatedMovie().get(relatedIndex);
+                                        CommonModels relatedModel = new CommonModels();
+                                        relatedModel.setTitle(relatedMovie.getTitle());
+                                        relatedModel.setImageUrl(relatedMovie.getThumbnailUrl());
+                                        relatedModel.setId(relatedMovie.getVideosId());
+                                        relatedModel.setVideoType("movie");
+                                        relatedModel.setIsPaid(relatedMovie.getIsPaid());
+                                        relatedModel.setisPersian(relatedMovie.getisPersian());
+                                        relatedModel.setimdb(relatedMovie.getimdbrating());
+                                        relatedModel.setReleaseDate(relatedMovie.getRelease());
+                                        relatedModel.setlast_ep_added(relatedMovie.getlast_ep_added());
+                                        relatedModels.add(relatedModel);
                                     }
                                     if (relatedModels.size() == 0) {
                                         bookmarkLayout.setVisibility(View.GONE);
@@ -1961,12 +1959,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     // Genre names are joined with " , ": ["Drama", "Crime"] gives
                                     // "Drama , Crime". The result is appended to the existing
                                     // field value, which starts as "" only on the first response.
-                                    for (int i10 = 0; i10 < singleDetails.getGenre().size(); i10++) {
-                                        Genre genre = singleDetails.getGenre().get(i10);
-                                        if (i10 == singleDetails.getGenre().size() - 1) {
+                                    for (int genreIndex = 0; genreIndex < singleDetails.getGenre().size(); genreIndex++) {
+                                        Genre genre = singleDetails.getGenre().get(genreIndex);
+                                        if (genreIndex == singleDetails.getGenre().size() - 1) {
                                             genreNames = genreNames + genre.getName();
 
-                                        } else if (i10 != singleDetails.getGenre().size() - 1) {
+                                        } else if (genreIndex != singleDetails.getGenre().size() - 1) {
                                             genreNames = genreNames + genre.getName() + " , ";
 
                                         } else {
@@ -1975,12 +1973,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     }
                                     // The country names are built the same way as the genres, with
                                     // the same " , " separator, appended to countryNames.
-                                    for (i6 = 0; i6 < singleDetails.getCountry().size(); i6++) {
-                                        Country country = singleDetails.getCountry().get(i6);
-                                        if (i6 == singleDetails.getCountry().size() - 1) {
+                                    for (countryIndex = 0; countryIndex < singleDetails.getCountry().size(); countryIndex++) {
+                                        Country country = singleDetails.getCountry().get(countryIndex);
+                                        if (countryIndex == singleDetails.getCountry().size() - 1) {
                                             countryNames = countryNames + country.getName();
 
-                                        } else if (i6 != singleDetails.getCountry().size() - 1) {
+                                        } else if (countryIndex != singleDetails.getCountry().size() - 1) {
                                             countryNames = countryNames + country.getName() + " , ";
 
                                         } else {
@@ -1993,8 +1991,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     // the check is posted to run after the layout.
                                     descriptionText.post(() -> {
                                         if (descriptionText.getLineCount() <= 3) {
-                                            detailsText1.setVisibility(View.GONE);
-                                            castView.setVisibility(View.GONE);
+                                            showMoreText.setVisibility(View.GONE);
+                                            showLessText.setVisibility(View.GONE);
                                         }
                                     });
                                     // The overlay fades over 400 ms and is then set to GONE, so it
@@ -2014,7 +2012,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * Shows the track selection dialog with the subtitles collected in seasons from the first
      * video.
      */
-    private void onSubscribeClicked2(View view) {
+    private void showSubtitleTracks(View view) {
         if (trackSelector.getCurrentMappedTrackInfo() != null) {
             TrackSelectionDialog.newInstance(2, subtitleList, trackSelector, dialogInterface -> onDialogDismissed(dialogInterface)).show(getSupportFragmentManager(), null);
         }
@@ -2023,8 +2021,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     // load rate
 
     private void loadRating() {
-        // Loads the current user's rating for contentId and contentId3, then fills in the like and
-        // dislike icons, counts and the recommendation text.
+        // Loads the current user's rating for contentId and openedContentId, then fills in the like
+        // and dislike icons, counts and the recommendation text.
         FavouriteApi postApi = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class);
         Call call = postApi.verifyvideorating("YOUR_API_KEY", userId, contentId);
 
@@ -2035,7 +2033,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 // These two lines run before the status check and also in onFailure, so the
                 // loading state set by onRateClick always ends.
                 ratingLayout.setVisibility(View.VISIBLE);
-                progressBar2.setVisibility(View.GONE);
+                likeProgressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
 
 
@@ -2083,7 +2081,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             public void onFailure(Call call, Throwable t) {
 
                 ratingLayout.setVisibility(View.VISIBLE);
-                progressBar2.setVisibility(View.GONE);
+                likeProgressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -2091,18 +2089,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     /**
      * Passed as the dismiss callback by showTrackSelector. It does nothing on dismiss.
      */
-    private static void onDialogDismissed2(DialogInterface dialog) {
+    private static void onTrackSelectorDismissed(DialogInterface dialog) {
         // Nothing to do when the track selection dialog closes.
     }
 
     // load details
-    private void loadDetails(String contentId, String contentType) {
+    private void loadDetails(String type, String id) {
         // The device ANDROID_ID is sent with the details request.
         String androidId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         SingleDetailsApi singleDetailsApi = RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class);
-        // The contentId parameter hides the field of the same name. The request sends both the
-        // parameter and this.contentId.
-        Call call = singleDetailsApi.getSingleDetails("YOUR_API_KEY", contentId, contentType, this.contentId, androidId);
+        Call call = singleDetailsApi.getSingleDetails("YOUR_API_KEY", type, id, this.contentId, androidId);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -2140,20 +2136,20 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     int lod = Integer.parseInt(raw.gettotal_view());
                     if (lod > 10) {
                         if (lod < 100) {
-                            castCountText.setText("+" + lod / 10 + "0");
+                            totalViewsText.setText("+" + lod / 10 + "0");
                         } else if (lod < 1000) {
-                            castCountText.setText("+" + lod / 100 + "00");
+                            totalViewsText.setText("+" + lod / 100 + "00");
 
 
                         } else if (lod < 1000000) {
-                            castCountText.setText("+" + lod / 1000 + "k");
+                            totalViewsText.setText("+" + lod / 1000 + "k");
 
                         } else if (lod >= 1000000) {
-                            castCountText.setText("+" + lod / 1000000 + "m");
+                            totalViewsText.setText("+" + lod / 1000000 + "m");
 
                         }
                     } else {
-                        castCountText.setText(String.valueOf(lod));
+                        totalViewsText.setText(String.valueOf(lod));
 
                     }
                     viewCountLayout.setOnClickListener(v -> {
@@ -2166,7 +2162,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     if (raw.getRuntime().equals("")) {
                         runtimeLayout.setVisibility(View.GONE);
                     }
-                    durationText2.setText(raw.getRelease());
+                    releaseYearText.setText(raw.getRelease());
                     imdbText.setText(raw.getimdbrating());
                     descriptionText.setText(raw.getDescription());
                     posterUrl = raw.getPosterUrl();
@@ -2212,7 +2208,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     }
                     castAdapter.notifyDataSetChanged();
                     if (raw.getCast().size() == 0) {
-                        actorsLayout2.setVisibility(View.GONE);
+                        actorsCastRow.setVisibility(View.GONE);
                     }
                     // end load cast
                     // start load genre adapter
@@ -2252,9 +2248,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // start load Country list
                     countryLayoutManager = new LinearLayoutManager(DetailsActivity.this, RecyclerView.HORIZONTAL, false);
                     countryAdapter = new CountryAdapter(raw.getCountry(), DetailsActivity.this);
-                    relatedList2.setHasFixedSize(true);
-                    relatedList2.setAdapter(countryAdapter);
-                    relatedList2.setLayoutManager(countryLayoutManager);
+                    countryList.setHasFixedSize(true);
+                    countryList.setAdapter(countryAdapter);
+                    countryList.setLayoutManager(countryLayoutManager);
                     // end start load Country list
 
                     String ccc = "";
@@ -2350,8 +2346,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // Posted, so the line count is read after the description has been laid out.
                     descriptionText.post(() -> {
                         if (descriptionText.getLineCount() <= 3) {
-                            detailsText1.setVisibility(View.GONE);
-                            castView.setVisibility(View.GONE);
+                            showMoreText.setVisibility(View.GONE);
+                            showLessText.setVisibility(View.GONE);
                         }
                     });
 
@@ -2384,7 +2380,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         // getCurrentMappedTrackInfo returns null until the player has selected tracks. Until then
         // the dialog is not opened.
         if (mappedTrackInfo != null) {
-            TrackSelectionDialog.newInstance(1, seasons, trackSelector, DetailsActivity::onDialogDismissed2)
+            TrackSelectionDialog.newInstance(1, seasons, trackSelector, DetailsActivity::onTrackSelectorDismissed)
                     .show(getSupportFragmentManager(), null);
         }
     }
@@ -2396,7 +2392,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             // The layout stays hidden and the spinner shows until loadRating's callback reverses
             // both, on success or on failure.
             ratingLayout.setVisibility(View.INVISIBLE);
-            progressBar2.setVisibility(View.VISIBLE);
+            likeProgressBar.setVisibility(View.VISIBLE);
             // A tap on an already liked item removes the rating. Both the disliked state and the
             // unrated state send a like ("1").
             switch (ratingValue) {
@@ -2455,10 +2451,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * Only logged-in users reach a rating request. The rating row is hidden and the progress bar
      * is shown before the call is made.
      */
-    private void onPlayClicked2(View view) {
+    private void onDislikeClick(View view) {
         if (prefs.getBoolean("LOGGED")) {
             ratingLayout.setVisibility(View.INVISIBLE);
-            progressBar2.setVisibility(View.VISIBLE);
+            likeProgressBar.setVisibility(View.VISIBLE);
             int i = ratingValue;
             // A ratingValue of 1 or 2 sends a rating of "0", and 0 removes the rating. Any other
             // value makes no request.
@@ -2503,7 +2499,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dataSourceProvider.setServerListener(new ServerAdapter.ServerListener() {
             @Override
             public void onUrlChanged(String url) {
-                streamUrl2 = url;
+                selectedStreamUrl = url;
             }
 
             @Override
@@ -2550,10 +2546,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             relatedList.removeAllViews();
             relatedModels.clear();
             castAdapter = new CastAdapter(this, castList, "movie");
-            castList2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            castList2.setHasFixedSize(true);
-            castList2.setAdapter(castAdapter);
-            loadMovieDetails(contentType, contentId3);
+            castRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            castRecyclerView.setHasFixedSize(true);
+            castRecyclerView.setAdapter(castAdapter);
+            loadMovieDetails(contentType, openedContentId);
             playerContainer.setPadding(0, 0, 0, 0);
         } else if (contentType.equals("tvseries")) {
             actorsLayout.setVisibility(View.VISIBLE);
@@ -2567,10 +2563,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             downloadLayout.setVisibility(View.GONE);
             trailerButton.setVisibility(View.GONE);
             castAdapter = new CastAdapter(this, castList, "movie");
-            castList2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            castList2.setHasFixedSize(true);
-            castList2.setAdapter(castAdapter);
-            loadDetails(contentType, contentId3);
+            castRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            castRecyclerView.setHasFixedSize(true);
+            castRecyclerView.setAdapter(castAdapter);
+            loadDetails(contentType, openedContentId);
         }
         if (prefs.getBoolean("LOGGED")) {
             loadFavoriteStatus();
@@ -2601,7 +2597,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 // Nothing is put between SUB_LINK and the user id, so SUB_LINK must end with its
                 // own separator. For example, "base/" with user 42 and content 7 gives
                 // "base/42/7".
-                String url = appConfig.getString("SUB_LINK") + userid + "/" + contentId3;
+                String url = appConfig.getString("SUB_LINK") + userid + "/" + openedContentId;
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2619,12 +2615,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         }
     }
 
-    private void submitComment(String id, String id2, View view) {
+    private void submitComment(String contentId, String parentId, View view) {
         if (!prefs.getBoolean("LOGGED")) {
             startActivity(new Intent(this, LoginActivity.class));
             new MessageDialog(this).show(getString(R.string.login_first));
         } else if (!commentInput.getText().toString().equals("")) {
-            sendReply(commentInput.getText().toString(), id, id2);
+            sendReply(commentInput.getText().toString(), contentId, parentId);
             replySendIcon.setVisibility(View.GONE);
             commentLoader.setVisibility(View.VISIBLE);
 
@@ -2663,7 +2659,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             int replyId = 0;
             // Comments from this box always go out with reply id 0. submitComment instead passes
             // both ids to sendReply.
-            sendComment(contentId3, user_id, text, replyId);
+            sendComment(openedContentId, user_id, text, replyId);
             commentSendIcon.setVisibility(View.GONE);
             commentProgress.setVisibility(View.VISIBLE);
         } else {
@@ -2708,7 +2704,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         genre = ((RadioButton) dialog.findViewById(checkedId)).getText().toString();
     }
 
-    private void openAdmDownload(Dialog dialog, String encode, View v1) {
+    private void openAdmDownload(Dialog dialog, String encode, View v) {
         dialog.dismiss();
         String myPackage = "com.dv.adm";
         // The explicit class name targets that editor component directly, so the package must be
@@ -2724,12 +2720,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             try {
                 // The market: scheme fails with ActivityNotFoundException when no store app
                 // handles it. In that case the https store page is opened instead.
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + myPackage));
-                startActivity(i2);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + myPackage));
+                startActivity(storeIntent);
             } catch (ActivityNotFoundException anfe) {
                 // This fallback start is not inside a try block.
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + myPackage));
-                startActivity(i2);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + myPackage));
+                startActivity(storeIntent);
             }
         }
     }
@@ -2785,8 +2781,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void expandDescription(View v) {
         // 100 lines acts as "show all", and collapseDescription returns it to 3.
         descriptionText.setMaxLines(100);
-        castView.setVisibility(View.VISIBLE);
-        detailsText1.setVisibility(View.GONE);
+        showLessText.setVisibility(View.VISIBLE);
+        showMoreText.setVisibility(View.GONE);
     }
 
     private void showStreamServers() {
@@ -2814,7 +2810,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dataSourceProvider.setServerListener(new ServerAdapter.ServerListener() {
             @Override
             public void onUrlChanged(String url) {
-                streamUrl2 = url;
+                selectedStreamUrl = url;
             }
 
             @Override
@@ -2845,8 +2841,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void collapseDescription(View v) {
         descriptionText.setMaxLines(3);
-        castView.setVisibility(View.GONE);
-        detailsText1.setVisibility(View.VISIBLE);
+        showLessText.setVisibility(View.GONE);
+        showMoreText.setVisibility(View.VISIBLE);
     }
 
     private void openWebView(String encode) {
@@ -3035,8 +3031,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         }
         // A history entry is written only when Hawk has no "m_" + id key for a movie or "s_" + id
         // key for a series. Any other contentType is never saved.
-        if (contentType.equals("movie") ? Hawk.get("m_" + contentId2) == null
-                : contentType.equals("tvseries") && Hawk.get("s_" + contentId2) == null) {
+        if (contentType.equals("movie") ? Hawk.get("m_" + playedVideoId) == null
+                : contentType.equals("tvseries") && Hawk.get("s_" + playedVideoId) == null) {
             saveWatchHistory();
         }
         recordWatch();
@@ -3327,7 +3323,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         replyRecycler.setHasFixedSize(true);
         replyRecycler.setNestedScrollingEnabled(false);
         // commentId is captured here, so each dialog sends to the comment it was opened for.
-        replySendIcon.setOnClickListener(view -> submitComment(contentId3, commentId, view));
+        replySendIcon.setOnClickListener(view -> submitComment(openedContentId, commentId, view));
         closeButton.setOnClickListener(view -> dismissConfirmDialog(dialog, view));
         outsideArea.setOnClickListener(view -> dismissAlertDialog(dialog, view));
         dialog.show();
@@ -3346,7 +3342,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         commentsProgress = (ProgressBar) findViewById(R.id.progress_comment);
         commentProgress = sendCommentProgress;
         bufferProgress = commentsProgress;
-        bannerImage2 = emptyCommentsImage;
+        noCommentsImage = emptyCommentsImage;
         commentPage = 1;
         loadComments(1);
         commentAdapter = new CommentAdapter(this, comments);
@@ -3466,7 +3462,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             // Context.getDrawable(int) exists only from API 21, so older devices keep the previous
             // icon.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) fullscreenButton2.setImageDrawable(getDrawable(R.drawable.ic_full));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) fullscreenIcon.setImageDrawable(getDrawable(R.drawable.ic_full));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             // Keeps the windowed player below the status bar. statusBarHeight is 0 until assigned,
             // which gives no offset.
@@ -3486,7 +3482,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             fullscreenControls.setVisibility(View.VISIBLE);
             bottomControls.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) fullscreenButton2.setImageDrawable(getDrawable(R.drawable.ic_baseline_fullscreen_exit_24));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) fullscreenIcon.setImageDrawable(getDrawable(R.drawable.ic_baseline_fullscreen_exit_24));
             headerLayout.setVisibility(View.GONE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             playerContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -3521,7 +3517,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         final LinearLayout reportPage4 = dialog.findViewById(R.id.page4);
         final RelativeLayout reportController = dialog.findViewById(R.id.reportcontroller);
         final ProgressBar reportProgress = dialog.findViewById(R.id.sendreport);
-        final TextInputLayout page5 = dialog.findViewById(R.id.page5);
+        final TextInputLayout reportPage5 = dialog.findViewById(R.id.page5);
 
         // A dialog closed on a later page left the counter there; a new one starts on page 1.
         backPressCount = 1;
@@ -3632,8 +3628,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                         });
                                     }
                                 });
-                        page5.setVisibility(View.VISIBLE);
-                        page5.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
+                        reportPage5.setVisibility(View.VISIBLE);
+                        reportPage5.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
                     }
                     break;
                 }
@@ -3647,7 +3643,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // requireNonNull throws if the text field returns a null Editable.
                     rating = Objects.requireNonNull(finalMessage.getText()).toString().trim();
                     ReportApi reportApi = RetrofitClient.getRetrofitInstance().create(ReportApi.class);
-                    reportApi.submitReport("YOUR_API_KEY", contentType, contentId3, language, description, genre, rating, contentId)
+                    reportApi.submitReport("YOUR_API_KEY", contentType, openedContentId, language, description, genre, rating, contentId)
                             .enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call apiCall, Throwable t) {
@@ -3758,13 +3754,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // Leaving page 5 turns the send label back into the next label.
                     okButton.setText("بعدی");
                     backPressCount--;
-                    page5.animate().translationX(-page5.getWidth()).setDuration(500)
+                    reportPage5.animate().translationX(-reportPage5.getWidth()).setDuration(500)
                             .setListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    page5.setVisibility(View.GONE);
-                                    page5.animate().translationX(0).setListener(new AnimatorListenerAdapter() {
+                                    reportPage5.setVisibility(View.GONE);
+                                    reportPage5.animate().translationX(0).setListener(new AnimatorListenerAdapter() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
@@ -3879,15 +3875,15 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (!videoType.equals("trailer")) {
             try {
                 if (player != null) mediaId = player.getCurrentPosition();
-                HistoryItem hDTV = new HistoryItem(contentId3, contentTitle, thumbnailUrl, 0, mediaId, videoUrl, contentType, serverType);
+                HistoryItem hDTV = new HistoryItem(openedContentId, contentTitle, thumbnailUrl, 0, mediaId, videoUrl, contentType, serverType);
                 historyViewModel.insert(hDTV);
-                // Only movie and tvseries get a Hawk key, "m_" or "s_" plus contentId2, holding
+                // Only movie and tvseries get a Hawk key, "m_" or "s_" plus playedVideoId, holding
                 // mediaId; other types get only the history row. For example, a movie with
-                // contentId2 "42" is stored under "m_42".
+                // playedVideoId "42" is stored under "m_42".
                 if (contentType.equals("movie"))
-                    Hawk.put("m_" + contentId2, mediaId);
+                    Hawk.put("m_" + playedVideoId, mediaId);
                 else if (contentType.equals("tvseries"))
-                    Hawk.put("s_" + contentId2, mediaId);
+                    Hawk.put("s_" + playedVideoId, mediaId);
             } catch (NullPointerException exception) {
                 exception.printStackTrace();
             }
@@ -4064,7 +4060,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                 if (!playMode.equals("trailer")) {
                     videoIdString = mine;
-                    contentId2 = mine;
+                    playedVideoId = mine;
 
                     if (contentType.equals("movie")) {
                         // Positions are keyed "m_" plus the id for movies and "s_" plus the id for
@@ -4293,7 +4289,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         trailerButton = findViewById(R.id.trailer_bt);
         downloadButtonContainer = findViewById(R.id.downloadBt_container);
         posterImage = findViewById(R.id.poster_iv);
-        posterImage2 = findViewById(R.id.poster_iv2);
+        posterBackdropImage = findViewById(R.id.poster_iv2);
         volumeLayout = findViewById(R.id.volumeLayout);
         brightnessLayout = findViewById(R.id.brightnessLayout);
         thumbImage = findViewById(R.id.image_thumb);
@@ -4304,7 +4300,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         filmNameText = findViewById(R.id.filmname);
         filmDetailsText = findViewById(R.id.film_details);
         filmDetailsText2 = findViewById(R.id.film_details2);
-        textView19 = findViewById(R.id.textView19);
+        viewCountLabel = findViewById(R.id.textView19);
 
         playerContainer = findViewById(R.id.playerlay);
         mainPlayerLayout = findViewById(R.id.exoPlayerLayout);
@@ -4330,28 +4326,28 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         primaryInfoText = findViewById(R.id.film_details);
         secondaryInfoText = findViewById(R.id.film_details2);
         descriptionText = findViewById(R.id.tv_details);
-        detailsText1 = findViewById(R.id.tv_detai45ls);
-        castView = findViewById(R.id.tv_detai45ls2);
+        showMoreText = findViewById(R.id.tv_detai45ls);
+        showLessText = findViewById(R.id.tv_detai45ls2);
         directorText = findViewById(R.id.director_name);
         durationText = findViewById(R.id.qualityvideo);
-        durationText2 = findViewById(R.id.releasdate);
+        releaseYearText = findViewById(R.id.releasdate);
         imdbText = findViewById(R.id.imdbrating);
         runtimeLayout = findViewById(R.id.qualitty);
         viewCountLayout = findViewById(R.id.seen_count);
-        castCountText = findViewById(R.id.textView19);
+        totalViewsText = findViewById(R.id.textView19);
         thumbnailImage = findViewById(R.id.image_thumb);
         backdropImage = findViewById(R.id.poster_iv2);
         gradientView = findViewById(R.id.des_back_iv);
         genreRecycler = findViewById(R.id.recycle_view_activity_movie_genres);
-        relatedList2 = findViewById(R.id.recycle_view_activity_movie_company);
+        countryList = findViewById(R.id.recycle_view_activity_movie_company);
         relatedList = findViewById(R.id.rv_related);
-        castList2 = findViewById(R.id.cast_rv);
+        castRecyclerView = findViewById(R.id.cast_rv);
         episodeList = findViewById(R.id.rv_server_list);
         episodeRecycler = findViewById(R.id.rv_server_list);
         pagesList = findViewById(R.id.rv_server_list_number);
         episodesLayout = findViewById(R.id.img_server);
         actorsLayout = findViewById(R.id.play_movie_series);
-        actorsLayout2 = findViewById(R.id.actors_cast);
+        actorsCastRow = findViewById(R.id.actors_cast);
         castContainer = findViewById(R.id.actors_cast);
         bookmarkLayout = findViewById(R.id.related_suggest);
         controlsLayout = findViewById(R.id.single_pay);
@@ -4371,7 +4367,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         watchlistText = findViewById(R.id.notif_add_text);
         watchlistProgress = findViewById(R.id.notif_progressBar);
         ratingLayout = findViewById(R.id.likes);
-        progressBar2 = findViewById(R.id.like_progress);
+        likeProgressBar = findViewById(R.id.like_progress);
         ratingProgress = findViewById(R.id.like_progress);
         likeCountText = findViewById(R.id.user_like_count);
         dislikeCountText = findViewById(R.id.user_dislike_count);
@@ -4384,7 +4380,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         aspectRatioLayout = findViewById(R.id.aspect_ratio_iv);
         shareLayout = findViewById(R.id.share_applicarion);
         fullscreenButton = findViewById(R.id.img_full_scr);
-        fullscreenButton2 = findViewById(R.id.img_full_scr);
+        fullscreenIcon = findViewById(R.id.img_full_scr);
         fullscreenControls = findViewById(R.id.playbackspeed);
         bottomControls = findViewById(R.id.llbottom);
         speedText = findViewById(R.id.playbacktext);
@@ -4417,7 +4413,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         expandText.setOnClickListener(this::expandDescription);
         collapseText.setOnClickListener(this::collapseDescription);
 
-        BoxedVertical verticalBoxed = findViewById(R.id.volume);
+        BoxedVertical volumeSlider = findViewById(R.id.volume);
 
 
         audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
@@ -4426,12 +4422,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (audioManager != null) {
             // The slider works in tenths of a volume step. A stream maximum of 15 gives a range of
             // 0..150.
-            verticalBoxed.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 10);
-            verticalBoxed.setValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
+            volumeSlider.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 10);
+            volumeSlider.setValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
         }
 
 
-        verticalBoxed.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
+        volumeSlider.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
             public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
@@ -4457,16 +4453,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         });
 
 
-        BoxedVertical verticalBoxed2 = findViewById(R.id.brightness);
+        BoxedVertical brightnessSlider = findViewById(R.id.brightness);
         maxBrightness = getBrightnessOn(this);
-        verticalBoxed2.setMax(maxBrightness);
-        verticalBoxed2.setValue(getScreenBrightness(this));
+        brightnessSlider.setMax(maxBrightness);
+        brightnessSlider.setValue(getScreenBrightness(this));
         // The window is set to the current brightness at start, so the slider and the screen
         // agree.
         setBrightness(getScreenBrightness(this));
 
 
-        verticalBoxed2.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
+        brightnessSlider.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
             public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
@@ -4496,20 +4492,20 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         int j = position * episodePageSize;
 
 
-        List list2 = new ArrayList<>();
+        List pageEpisodes = new ArrayList<>();
         int limit = 0;
         // An exact fit takes the else branch. With 100 episodes, page 1 copies items 50..99. A
         // page starting at or past the end yields an empty list.
         if (j + episodePageSize > ((CommonModels) seasonList.get(adapterPos)).getListEpi().size()) {
             limit = ((CommonModels) seasonList.get(adapterPos)).getListEpi().size();
-            for (int k1 = j; k1 < limit; k1++) {
-                EpiModel episode = ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k1);
-                list2.add(episode);
+            for (int k = j; k < limit; k++) {
+                EpiModel episode = ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k);
+                pageEpisodes.add(episode);
             }
         } else {
             for (int k = j; k < j + episodePageSize; k++) {
                 EpiModel episode = ((CommonModels) seasonList.get(adapterPos)).getListEpi().get(k);
-                list2.add(episode);
+                pageEpisodes.add(episode);
             }
         }
 
@@ -4517,7 +4513,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         // page.
         serverRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        final EpisodeAdapter newReleaseHomeAdapter = new EpisodeAdapter(this, list2, "series");
+        final EpisodeAdapter newReleaseHomeAdapter = new EpisodeAdapter(this, pageEpisodes, "series");
         serverRecycler.setAdapter(newReleaseHomeAdapter);
 
         newReleaseHomeAdapter.setListener(this);
@@ -4748,7 +4744,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             }
         }
         contentType = videoType;
-        contentId3 = contentId;
+        openedContentId = contentId;
 
         videoView = findViewById(R.id.preview);
 
@@ -4758,8 +4754,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         userId = prefs.getString("USER_COLUMN_USER_ID");
         bozorgLayout.setOnClickListener(this::onPlayClick);
         accountButton.setOnClickListener(this::openAccountPage);
-        audioLayout.setOnClickListener(this::onSubscribeClicked2);
-        dislikeButton.setOnClickListener(this::onPlayClicked2);
+        audioLayout.setOnClickListener(this::showSubtitleTracks);
+        dislikeButton.setOnClickListener(this::onDislikeClick);
         likeButton.setOnClickListener(this::onRateClick);
         notifAddLayout.setOnClickListener(this::onWatchlistClick);
         favoriteIcon.setOnClickListener(this::onFavoriteClick);
@@ -5040,21 +5036,21 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 if (series_bean.getlast_ep_added() != null) {
                     String date = series_bean.getlast_ep_added();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                    Date date1;
-                    Date date2;
+                    Date addedDate;
+                    Date currentDate;
                     try {
-                        date1 = sdf.parse(date);
+                        addedDate = sdf.parse(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        date1 = null;
+                        addedDate = null;
                     }
 
-                    if (date1 != null)
+                    if (addedDate != null)
                     {
-                        date2 = Calendar.getInstance().getTime();
+                        currentDate = Calendar.getInstance().getTime();
                         // Math.abs counts a date in the future by its distance too, so one added
                         // tomorrow also gets the badge.
-                        long difference = Math.abs(date1.getTime() - date2.getTime());
+                        long difference = Math.abs(addedDate.getTime() - currentDate.getTime());
                         // TimeUnit.convert truncates, so the badge needs a whole-day count under
                         // 2. A gap of 47 hours gives 1 day, and 1 + 1 < 3 shows it; 48 hours gives
                         // 2, and 2 + 1 is not under 3, so it stays hidden.
