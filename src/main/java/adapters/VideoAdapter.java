@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     Context context;
 
     public VideoAdapter(List videos, Context context) {
-        this.videos = (List)videos;
+        this.videos = videos;
         this.context = context;
     }
 
