@@ -182,16 +182,16 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         }
                         intent2.putExtra("vType", video.ActionType);
                         intent2.putExtra("id", video.ActionId);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }else if (video.ActionType.equalsIgnoreCase("webview")) {
                         intent2 = new Intent(VideoAdapter.this.context, WebViewActivity.class);
                         intent2.putExtra("url", video.ActionUrl);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }else if (video.ActionType.equalsIgnoreCase("external_browser")) {
                         // The external browser case hands ActionUrl to whatever app handles a VIEW
                         // intent.
                         intent2 = new Intent("android.intent.action.VIEW", Uri.parse(video.ActionUrl));
-                        intent2.setFlags(335544320);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     else if (video.ActionType.equalsIgnoreCase("tv")) {
                         AppConfig appConfig =new  AppConfig(VideoAdapter.this.context);
@@ -208,7 +208,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         }
                         intent2.putExtra("vType", video.ActionType);
                         intent2.putExtra("id", video.ActionId);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     else if (video.ActionType.equalsIgnoreCase("genre")) {
                         // Genre and country both open ItemMovieActivity with the same extras; only
@@ -217,14 +217,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         intent2.putExtra("id", video.ActionId);
                         intent2.putExtra("title", video.videoTitle);
                         intent2.putExtra("type", "genre");
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     else if (video.ActionType.equalsIgnoreCase("country")) {
                         intent2 = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
                         intent2.putExtra("id", video.ActionId);
                         intent2.putExtra("title", video.videoTitle);
                         intent2.putExtra("type", "country");
-                        intent2.setFlags(335544320);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     else if (video.ActionType.equalsIgnoreCase("sub")) {
                         // Logged-in users see the subscription screen; everyone else is sent to
@@ -235,13 +235,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         }else{
                             intent2 = new Intent(VideoAdapter.this.context, LoginActivity.class);
                         }
-                        intent2.setFlags(335544320);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }else if (video.ActionType.equalsIgnoreCase("play")) {
                         Intent intent = null;
                         String appPackage = video.ActionUrl;
                         try {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context2 = VideoAdapter.this.context;
                             Bundle bndlanimation =
                                     ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
@@ -249,7 +249,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             return;
                         } catch (ActivityNotFoundException anfe) {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context2 =  VideoAdapter.this.context;
                             Bundle bndlanimation =
                                     ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
@@ -264,7 +264,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         String  shareBodyText = "\n\n" + VideoAdapter.this.context.getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
                         intent2.putExtra("android.intent.extra.SUBJECT", "Share app");
                         intent2.putExtra("android.intent.extra.TEXT", shareBodyText);
-                        intent2.setFlags(335544320);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         VideoAdapter.this.context.startActivity(Intent.createChooser(intent2, "Share using"));
                         return;
                     } else {
