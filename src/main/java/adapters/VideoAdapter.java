@@ -128,7 +128,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // Returning true marks the error as handled. VideoView then shows no error
                     // dialog and does not call the completion listener, so the spinner is hidden here.
                     progressBar.setVisibility(View.GONE);
@@ -137,13 +137,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
             });
             videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                     // The spinner follows buffering start and end. Every info event is reported as
                     // handled.
-                    if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         progressBar.setVisibility(View.VISIBLE);
                         return true;
-                    } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         progressBar.setVisibility(View.GONE);
                         return true;
                     } else {
@@ -160,9 +160,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             });
             watchNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View param1View) {
-                    Intent intent2;
-                    Context context2;
+                public void onClick(View view) {
+                    Intent actionIntent;
                     // For "tvseries", "movie" and "tv", DetailsActivity opens with vType and id.
                     // When CONFIG_COLUMN_MANDATORY_LOGIN is set and the user is not LOGGED,
                     // LoginActivity opens instead and nothing else runs.
@@ -171,111 +170,108 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                         if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
 
-                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }else{
                             if(!appConfig.getBoolean("LOGGED")){
 
                                 VideoAdapter.this.context.startActivity(new Intent(VideoAdapter.this.context, LoginActivity.class));
                                 return;
                             }
-                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }
-                        intent2.putExtra("vType", video.ActionType);
-                        intent2.putExtra("id", video.ActionId);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        actionIntent.putExtra("vType", video.ActionType);
+                        actionIntent.putExtra("id", video.ActionId);
+                        actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }else if (video.ActionType.equalsIgnoreCase("webview")) {
-                        intent2 = new Intent(VideoAdapter.this.context, WebViewActivity.class);
-                        intent2.putExtra("url", video.ActionUrl);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        actionIntent = new Intent(VideoAdapter.this.context, WebViewActivity.class);
+                        actionIntent.putExtra("url", video.ActionUrl);
+                        actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }else if (video.ActionType.equalsIgnoreCase("external_browser")) {
                         // The external browser case hands ActionUrl to whatever app handles a VIEW
                         // intent.
-                        intent2 = new Intent("android.intent.action.VIEW", Uri.parse(video.ActionUrl));
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        actionIntent = new Intent("android.intent.action.VIEW", Uri.parse(video.ActionUrl));
+                        actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     else if (video.ActionType.equalsIgnoreCase("tv")) {
                         AppConfig appConfig =new  AppConfig(VideoAdapter.this.context);
                         if(!appConfig.getBoolean("CONFIG_COLUMN_MANDATORY_LOGIN")){
 
-                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }else{
                             if(!appConfig.getBoolean("LOGGED")){
 
                                 VideoAdapter.this.context.startActivity(new Intent(VideoAdapter.this.context, LoginActivity.class));
                                 return;
                             }
-                            intent2 = new Intent(VideoAdapter.this.context, DetailsActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, DetailsActivity.class);
                         }
-                        intent2.putExtra("vType", video.ActionType);
-                        intent2.putExtra("id", video.ActionId);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        actionIntent.putExtra("vType", video.ActionType);
+                        actionIntent.putExtra("id", video.ActionId);
+                        actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     else if (video.ActionType.equalsIgnoreCase("genre")) {
                         // Genre and country both open ItemMovieActivity with the same extras; only
                         // "type" differs.
-                        intent2 = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
-                        intent2.putExtra("id", video.ActionId);
-                        intent2.putExtra("title", video.videoTitle);
-                        intent2.putExtra("type", "genre");
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        actionIntent = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
+                        actionIntent.putExtra("id", video.ActionId);
+                        actionIntent.putExtra("title", video.videoTitle);
+                        actionIntent.putExtra("type", "genre");
+                        actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     else if (video.ActionType.equalsIgnoreCase("country")) {
-                        intent2 = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
-                        intent2.putExtra("id", video.ActionId);
-                        intent2.putExtra("title", video.videoTitle);
-                        intent2.putExtra("type", "country");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        actionIntent = new Intent(VideoAdapter.this.context, ItemMovieActivity.class);
+                        actionIntent.putExtra("id", video.ActionId);
+                        actionIntent.putExtra("title", video.videoTitle);
+                        actionIntent.putExtra("type", "country");
+                        actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     else if (video.ActionType.equalsIgnoreCase("sub")) {
                         // Logged-in users see the subscription screen; everyone else is sent to
                         // login first.
                         if(new AppConfig(VideoAdapter.this.context).getBoolean("LOGGED")){
-                            intent2 = new Intent(VideoAdapter.this.context, SubscriptionActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, SubscriptionActivity.class);
 
                         }else{
-                            intent2 = new Intent(VideoAdapter.this.context, LoginActivity.class);
+                            actionIntent = new Intent(VideoAdapter.this.context, LoginActivity.class);
                         }
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }else if (video.ActionType.equalsIgnoreCase("play")) {
                         Intent intent = null;
                         String appPackage = video.ActionUrl;
                         try {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context2 = VideoAdapter.this.context;
                             Bundle bndlanimation =
                                     ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
-                            context2.startActivity(intent, bndlanimation);
+                            VideoAdapter.this.context.startActivity(intent, bndlanimation);
                             return;
                         } catch (ActivityNotFoundException anfe) {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context2 =  VideoAdapter.this.context;
                             Bundle bndlanimation =
                                     ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
-                            context2.startActivity(intent, bndlanimation);
+                            VideoAdapter.this.context.startActivity(intent, bndlanimation);
                             return;
                         }
                     } else if (video.ActionType.equalsIgnoreCase("share")) {
-                        intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("text/plain");
+                        actionIntent = new Intent("android.intent.action.SEND");
+                        actionIntent.setType("text/plain");
                         // The share text is two newlines, then share_body, then LANDING_PAGE from
                         // Hawk. It opens through a chooser without the slide animation.
                         String  shareBodyText = "\n\n" + VideoAdapter.this.context.getString(R.string.share_body) + Hawk.get("LANDING_PAGE");
-                        intent2.putExtra("android.intent.extra.SUBJECT", "Share app");
-                        intent2.putExtra("android.intent.extra.TEXT", shareBodyText);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        VideoAdapter.this.context.startActivity(Intent.createChooser(intent2, "Share using"));
+                        actionIntent.putExtra("android.intent.extra.SUBJECT", "Share app");
+                        actionIntent.putExtra("android.intent.extra.TEXT", shareBodyText);
+                        actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        VideoAdapter.this.context.startActivity(Intent.createChooser(actionIntent, "Share using"));
                         return;
                     } else {
                         // An unrecognised ActionType does nothing.
                         return;
                     }
-                    // Only branches that did not return reach this point; they start intent2 with
-                    // the slide animation.
-                    Context context = VideoAdapter.this.context;
+                    // Only branches that did not return reach this point; they start actionIntent
+                    // with the slide animation.
                     Bundle bandle = ActivityOptions.makeCustomAnimation(VideoAdapter.this.context, R.anim.slide_in_left,R.anim.slide_out_right).toBundle();
-                    context.startActivity(intent2, bandle);
+                    VideoAdapter.this.context.startActivity(actionIntent, bandle);
                 }
             });
         }
