@@ -40,8 +40,8 @@ public class HomeSliderAdapter extends SliderViewAdapter {
      * The given list is kept by reference, not copied, so getCount and binding see later changes
      * made to it.
      */
-    public HomeSliderAdapter(List slide) {
-        this.slides = slide;
+    public HomeSliderAdapter(List slides) {
+        this.slides = slides;
     }
 
     private void onStarClick(View v) {
@@ -49,8 +49,7 @@ public class HomeSliderAdapter extends SliderViewAdapter {
 
     @Override
     public SlideViewHolder onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_sec, null);
-        return new SlideViewHolder(inflate);
+        return new SlideViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_sec, null));
     }
 
     /**
@@ -93,9 +92,8 @@ public class HomeSliderAdapter extends SliderViewAdapter {
 
         } else if(slide.getActionType().equalsIgnoreCase("external_browser")) {
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(slide.getActionUrl()));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            i = intent2;
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse(slide.getActionUrl()));
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } else if(slide.getActionType().equalsIgnoreCase("tv")) {
 
@@ -155,19 +153,19 @@ public class HomeSliderAdapter extends SliderViewAdapter {
             // The market: scheme needs a store app to be installed. Without one, startActivity
             // throws ActivityNotFoundException and the https store page is opened instead.
             try {
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                marketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.getContext().startActivity(i2, arg);
+                MyAppClass.getContext().startActivity(marketIntent, arg);
                 return;
             } catch (ActivityNotFoundException anfe) {
-                Intent i2 = new Intent(
+                Intent storePageIntent = new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)
                 );
-                i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                storePageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.getContext().startActivity(i2, arg);
+                MyAppClass.getContext().startActivity(storePageIntent, arg);
                 return;
             }
 
