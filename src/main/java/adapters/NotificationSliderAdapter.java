@@ -48,8 +48,8 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
      * The context builds the dialog, so it has to be one that can show a window, such as an
      * Activity.
      */
-    public NotificationSliderAdapter(List slide,Context context) {
-        this.slides = slide;
+    public NotificationSliderAdapter(List slides,Context context) {
+        this.slides = slides;
         this.context=context;
     }
 
@@ -65,8 +65,7 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
 
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_notif, null);
-        return new NotificationViewHolder(inflate);
+        return new NotificationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_notif, null));
     }
 
     /**
@@ -88,12 +87,12 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_notification);
         RelativeLayout clicked =(RelativeLayout)dialog.findViewById(R.id.clicked);
-        TextView trailerTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
         TextView info = (TextView) dialog.findViewById(R.id.dialog_desc);
         ImageView dialog_close = (ImageView) dialog.findViewById(R.id.dialog_close);
-        Button b = (Button) dialog.findViewById(R.id.goinapp);
+        Button actionButton = (Button) dialog.findViewById(R.id.goinapp);
         info.setText(desc);
-        trailerTitle.setText(title);
+        titleView.setText(title);
         dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,13 +110,13 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
         // Only an exact, case-sensitive "nothing" hides the button. Any other value keeps it
         // visible with the listener below.
         if(actionType.equals("nothing")){
-            b.setVisibility(View.GONE);
+            actionButton.setVisibility(View.GONE);
         }
 
         // One AppConfig is made per dialog and reused by the button listener on every tap.
         AppConfig appConfig = new AppConfig(MyAppClass.getContext());
 
-        b.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i;
@@ -210,10 +209,10 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
                     // Try the store app first. If no app handles market:, fall back to the https
                     // store page.
                     try {
-                        Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                        i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                        marketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                        MyAppClass.getContext().startActivity(i2, arg);
+                        MyAppClass.getContext().startActivity(marketIntent, arg);
                         return;
                     } catch (ActivityNotFoundException ignored) {
                         i = new Intent(
