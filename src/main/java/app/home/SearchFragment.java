@@ -239,12 +239,12 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
 
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the text shows the empty-search layout and sends no request.
                 if(String.valueOf(searchText.getText()).equals("")){
                     noSearchLayout.setVisibility(View.VISIBLE);
@@ -291,9 +291,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         for(int i=0;i<genreTitles.size();i++)
             genreValues[i]=genreTitles.get(i);
 
-        String [] finalGenreValues=genreValues;
-        List<Genre> finalGenreList = genreList;
-        genreSpinner.setOnClickListener(new GenreClickListener(this, finalGenreValues, finalGenreList)
+        genreSpinner.setOnClickListener(new GenreClickListener(this, genreValues, genreList)
         );
 
         // Same shape as the genre labels. The "all" entry at 0 shifts each country by one, and a
@@ -310,9 +308,7 @@ public class SearchFragment extends Fragment implements SearchResultAdapter.OnIt
         for(int i=0;i<countryTitle.size();i++)
             countryValues[i]=countryTitle.get(i);
 
-        String [] finalCountryValues=countryValues;
-        List<Country> finalCountryList = countryList;
-        countrySpinner.setOnClickListener(new CountryClickListener(this, finalCountryValues, finalCountryList)
+        countrySpinner.setOnClickListener(new CountryClickListener(this, countryValues, countryList)
         );
     }
 
