@@ -64,8 +64,7 @@ public class FavouriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (MainActivity) getActivity();
-        View v = inflater.inflate(R.layout.fragment_fav,null);
-        return v;
+        return inflater.inflate(R.layout.fragment_fav,null);
     }
 
     // Fill data to view
@@ -113,8 +112,7 @@ public class FavouriteFragment extends Fragment {
                         co.setVideoType(((List<Movie>)response.body()).get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
                         co.setId(((List<Movie>)response.body()).get(i).getVideosId());
                         co.setisPersian(((List<Movie>)response.body()).get(i).getisPersian());
-                        CommonModels movModels = co;
-                        items.add(movModels);
+                        items.add(co);
                     }
                     // A full refresh is needed because rows are appended in place to the same list
                     // the adapter holds.

@@ -65,8 +65,7 @@ public class TvSeriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (MainActivity) getActivity();
-        View v = inflater.inflate(R.layout.fragment_list_dark, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_list_dark, null);
     }
 
 
