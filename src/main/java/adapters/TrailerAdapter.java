@@ -78,7 +78,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.TrailerV
                 RequestBuilder<Drawable> builder = Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).placeholder(R.drawable.poster_placeholder);
                 builder.into(holder.poster);
 
-                holder.castCrewLayout.setOnClickListener(new View.OnClickListener() {
+                holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -101,14 +101,14 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.TrailerV
         ImageView poster;
         TextView title;
         TextView briefView;
-        RelativeLayout castCrewLayout;
+        RelativeLayout itemLayout;
 
         public TrailerViewHolder(View itemView) {
             super(itemView);
             poster = (ImageView) itemView.findViewById(R.id.cast_iv);
             title = (TextView) itemView.findViewById(R.id.crew_name_tv);
             briefView = (TextView) itemView.findViewById(R.id.release_date_tv);
-            castCrewLayout = itemView.findViewById(R.id.cast_crew_layout);
+            itemLayout = itemView.findViewById(R.id.cast_crew_layout);
         }
     }
 }
