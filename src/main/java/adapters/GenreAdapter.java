@@ -130,7 +130,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
         holder.titleView.setText(String.valueOf(number));
 
-        // ✅ click with lambda
         holder.titleView.setOnClickListener(v ->
                 onGenreClick(position, holder, v)
         );
