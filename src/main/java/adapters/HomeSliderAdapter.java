@@ -40,8 +40,8 @@ public class HomeSliderAdapter extends SliderViewAdapter {
      * The given list is kept by reference, not copied, so getCount and binding see later changes
      * made to it.
      */
-    public HomeSliderAdapter(List slides) {
-        this.slides = slides;
+    public HomeSliderAdapter(List slide) {
+        this.slides = slide;
     }
 
     private void onStarClick(View v) {
@@ -153,19 +153,19 @@ public class HomeSliderAdapter extends SliderViewAdapter {
             // The market: scheme needs a store app to be installed. Without one, startActivity
             // throws ActivityNotFoundException and the https store page is opened instead.
             try {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                marketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.getContext().startActivity(marketIntent, arg);
+                MyAppClass.getContext().startActivity(i2, arg);
                 return;
             } catch (ActivityNotFoundException anfe) {
-                Intent storePageIntent = new Intent(
+                Intent i2 = new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)
                 );
-                storePageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                MyAppClass.getContext().startActivity(storePageIntent, arg);
+                MyAppClass.getContext().startActivity(i2, arg);
                 return;
             }
 

@@ -48,8 +48,8 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
      * The context builds the dialog, so it has to be one that can show a window, such as an
      * Activity.
      */
-    public NotificationSliderAdapter(List slides,Context context) {
-        this.slides = slides;
+    public NotificationSliderAdapter(List slide,Context context) {
+        this.slides = slide;
         this.context=context;
     }
 
@@ -87,12 +87,12 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_notification);
         RelativeLayout clicked =(RelativeLayout)dialog.findViewById(R.id.clicked);
-        TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView trailerTitle = (TextView) dialog.findViewById(R.id.dialog_title);
         TextView info = (TextView) dialog.findViewById(R.id.dialog_desc);
         ImageView dialog_close = (ImageView) dialog.findViewById(R.id.dialog_close);
-        Button actionButton = (Button) dialog.findViewById(R.id.goinapp);
+        Button b = (Button) dialog.findViewById(R.id.goinapp);
         info.setText(desc);
-        titleView.setText(title);
+        trailerTitle.setText(title);
         dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,13 +110,13 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
         // Only an exact, case-sensitive "nothing" hides the button. Any other value keeps it
         // visible with the listener below.
         if(actionType.equals("nothing")){
-            actionButton.setVisibility(View.GONE);
+            b.setVisibility(View.GONE);
         }
 
         // One AppConfig is made per dialog and reused by the button listener on every tap.
         AppConfig appConfig = new AppConfig(MyAppClass.getContext());
 
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i;
@@ -209,10 +209,10 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
                     // Try the store app first. If no app handles market:, fall back to the https
                     // store page.
                     try {
-                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                        marketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                        i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle arg = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                        MyAppClass.getContext().startActivity(marketIntent, arg);
+                        MyAppClass.getContext().startActivity(i2, arg);
                         return;
                     } catch (ActivityNotFoundException ignored) {
                         i = new Intent(
@@ -260,7 +260,7 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
 
         // A null slide leaves the holder's title and click listener exactly as they were.
         if(slide!=null){
-            holder.titleView.setText(slide.getTitle());
+            holder.trailerTitle.setText(slide.getTitle());
             holder.parentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -274,7 +274,7 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
     }
 
     class NotificationViewHolder extends SliderViewAdapter.ViewHolder {
-        TextView titleView;
+        TextView trailerTitle;
         RelativeLayout parentLayout;
 
 
@@ -282,7 +282,7 @@ public class NotificationSliderAdapter extends SliderViewAdapter {
             super(view);
             // The title is looked up by the text id from the androidx core library's resources,
             // not from the app's R.
-            titleView = view.findViewById(androidx.core.R.id.text);
+            trailerTitle = view.findViewById(androidx.core.R.id.text);
             parentLayout = view.findViewById(R.id.lyt_parent);
         }
     }

@@ -78,7 +78,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.TrailerV
                 RequestBuilder<Drawable> builder = Glide.with(MyAppClass.getContext()).load(model.getImageUrl()).placeholder(R.drawable.poster_placeholder);
                 builder.into(holder.poster);
 
-                holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                holder.castCrewLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -101,14 +101,14 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.TrailerV
         ImageView poster;
         TextView title;
         TextView briefView;
-        RelativeLayout itemLayout;
+        RelativeLayout castCrewLayout;
 
         public TrailerViewHolder(View itemView) {
             super(itemView);
             poster = (ImageView) itemView.findViewById(R.id.cast_iv);
             title = (TextView) itemView.findViewById(R.id.crew_name_tv);
             briefView = (TextView) itemView.findViewById(R.id.release_date_tv);
-            itemLayout = itemView.findViewById(R.id.cast_crew_layout);
+            castCrewLayout = itemView.findViewById(R.id.cast_crew_layout);
         }
     }
 }

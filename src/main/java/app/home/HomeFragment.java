@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
     private NestedScrollView scrollContainer;
     private SwipeRefreshLayout swipeRefreshLayout;
     TextView noItemText;
-    View sliderLayout, secondSliderLayout;
+    View sliderLayout, sliderLayout2;
     RelativeLayout countryLayout;
 
     public HomeFragment() {
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         swipeRefreshLayout = view.findViewById(R.id.swipe_layout);
         scrollContainer = view.findViewById(R.id.scrollView);
         sliderLayout=view.findViewById(R.id.slider_layout);
-        secondSliderLayout=view.findViewById(R.id.slider_layout2);
+        sliderLayout2=view.findViewById(R.id.slider_layout2);
         countryRecycler = view.findViewById(R.id.country_rv);
         castRecycler = view.findViewById(R.id.cast_rv);
         trailerRecycler = view.findViewById(R.id.trailer_rv);
@@ -307,11 +307,11 @@ public class HomeFragment extends Fragment {
         notifSlider=view.findViewById(R.id.home_notif_slider);
         notifSliderLeft=view.findViewById(R.id.notif_slider_left);
         notifSliderRight=view.findViewById(R.id.notif_slider_right);
-        notifSliderLeft.setOnClickListener(clicked -> {
-            slideNotifPrev(clicked);
+        notifSliderLeft.setOnClickListener(view1 -> {
+            slideNotifPrev(view1);
         });
-        notifSliderRight.setOnClickListener(clicked -> {
-            slideNotifNext(clicked);
+        notifSliderRight.setOnClickListener(view1 -> {
+            slideNotifNext(view1);
         });
 
         if(Hawk.get("COUNTRY_VISIBLE").equals("true"))
@@ -323,20 +323,20 @@ public class HomeFragment extends Fragment {
         secondSlider = view.findViewById(R.id.imageSlider2);
 
 
-        view.findViewById(R.id.shop_btn).setOnClickListener(clicked -> {openSubscription(clicked);} );
-        view.findViewById(R.id.telegram_btn).setOnClickListener(clicked -> {openTelegram(clicked);} );
-        view.findViewById(R.id.movie_updates_btn).setOnClickListener(clicked -> {showUpdatesPanel(clicked);} );
-        view.findViewById(R.id.close_notif).setOnClickListener(clicked -> {hideNotif(clicked);} );
-        view.findViewById(R.id.see_updates).setOnClickListener(clicked -> {onSeeUpdatesClick(clicked);} );
-        view.findViewById(R.id.instagram_btn).setOnClickListener(clicked -> {openInstagram(clicked);} );
-        moreLiveTvButton.setOnClickListener(clicked -> {openLiveTv(clicked);} );
+        view.findViewById(R.id.shop_btn).setOnClickListener(view1 -> {openSubscription(view1);} );
+        view.findViewById(R.id.telegram_btn).setOnClickListener(view1 -> {openTelegram(view1);} );
+        view.findViewById(R.id.movie_updates_btn).setOnClickListener(view1 -> {showUpdatesPanel(view1);} );
+        view.findViewById(R.id.close_notif).setOnClickListener(view1 -> {hideNotif(view1);} );
+        view.findViewById(R.id.see_updates).setOnClickListener(view1 -> {onSeeUpdatesClick(view1);} );
+        view.findViewById(R.id.instagram_btn).setOnClickListener(view1 -> {openInstagram(view1);} );
+        moreLiveTvButton.setOnClickListener(view1 -> {openLiveTv(view1);} );
 
         if(isUpdateAvailable(new AppConfig(getContext()).getString("VERSION_CODE"))){
                 updateLayout.setVisibility(View.VISIBLE);
         }
-        updateButton.setOnClickListener(clicked -> {openUpdateLink(clicked);} );
-        moreCountriesButton.setOnClickListener(clicked -> {openCountries(clicked);} );
-        moreCastButton.setOnClickListener(clicked -> {openActors(clicked);} );
+        updateButton.setOnClickListener(view1 -> {openUpdateLink(view1);} );
+        moreCountriesButton.setOnClickListener(view1 -> {openCountries(view1);} );
+        moreCastButton.setOnClickListener(view1 -> {openActors(view1);} );
 
         liveTvRecycler.setLayoutManager(new LinearLayoutManager(mainActivity,LinearLayoutManager.HORIZONTAL,false));
         liveTvRecycler.setHasFixedSize(true);
@@ -487,9 +487,9 @@ public class HomeFragment extends Fragment {
 
     private void openTelegram(View view) {
         Uri uri = Uri.parse("tg://resolve?domain=example_channel");
-        Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(appIntent);
+            startActivity(likeIng);
         }catch (ActivityNotFoundException e){
             Intent goToAppUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
             startActivity(goToAppUrl);
@@ -515,12 +515,12 @@ public class HomeFragment extends Fragment {
 
     private void openInstagram(View view) {
         Uri uri = Uri.parse("http://instagram.com/_u/example.account");
-        Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
-        appIntent.setPackage("com.instagram.android");
+        likeIng.setPackage("com.instagram.android");
 
         try {
-            startActivity(appIntent);
+            startActivity(likeIng);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/example.account")));
@@ -568,15 +568,15 @@ public class HomeFragment extends Fragment {
             float scaledWidth = (float) (displayMetrics.widthPixels*0.80);
             int width =(int) scaledWidth;
             sliderLayout.getLayoutParams().width = width;
-            secondSliderLayout.getLayoutParams().width = width;
+            sliderLayout2.getLayoutParams().width = width;
             sliderLayout.getLayoutParams().height = (int) (float) (scaledWidth/1.7);
-            secondSliderLayout.getLayoutParams().height = (int) (float) (scaledWidth/1.7);
+            sliderLayout2.getLayoutParams().height = (int) (float) (scaledWidth/1.7);
         }
         else{
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int width =displayMetrics.widthPixels;
-            secondSliderLayout.getLayoutParams().height = (int) (float) (width/1.7);
+            sliderLayout2.getLayoutParams().height = (int) (float) (width/1.7);
         }
 
 
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment {
 
         Slider secondSl = homeContent.getslidersecond();
         if( secondSl.getSlideArrayList().size() == 0) {
-            secondSliderLayout.setVisibility(View.GONE);
+            sliderLayout2.setVisibility(View.GONE);
         }
         HomeSliderAdapter homeSliderAdapter = new HomeSliderAdapter(secondSl.getSlideArrayList());
         secondSlider.setSliderAdapter(homeSliderAdapter);

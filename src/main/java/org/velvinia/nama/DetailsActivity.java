@@ -475,7 +475,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     public static ProgressBar likeProgressBar;
     private final List replyList = new ArrayList<>();
     private ImageView trailerButton;
-    private TextView showMoreText, totalViewsText, showLessText, genreView;
+    private TextView showMoreText, castCountText, castView, genreView;
     private RecyclerView episodeList;
     private GenreListAdapter genreAdapter;
     private LinearLayoutManager genreLayoutManager, countryLayoutManager;
@@ -903,8 +903,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * handles the link may open it.
      */
     private void openInChrome(View view) {
-        boolean isInstalled = isAppInstalled("com.android.chrome");
-        if (isInstalled) {
+        boolean nsBool = isAppInstalled("com.android.chrome");
+        if (nsBool) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adImageGoLink));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.chrome");
@@ -925,11 +925,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * the same error dialog, and no intent is sent.
      */
     private void openInMxPlayer(DialogInterface dialogInterface, int i) {
-        boolean isInstalled = isAppInstalled("com.mxtech.videoplayer.ad");
+        boolean nsBool = isAppInstalled("com.mxtech.videoplayer.ad");
         if (isPlayerLocked()) {
             if (AccessHelper.hasAccess(DetailsActivity.this)) {
                 Intent vlcIntent;
-                if (isInstalled) {
+                if (nsBool) {
                     // The HLS MIME type is passed explicitly, so the stream is offered to MX
                     // Player as HLS whatever the URL's extension.
                     vlcIntent = new Intent(Intent.ACTION_VIEW);
@@ -993,10 +993,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
      * for a result.
      */
     private void openInVlc(DialogInterface dialogInterface, int i) {
-        boolean isInstalled = isAppInstalled("org.videolan.vlc");
+        boolean nsBool = isAppInstalled("org.videolan.vlc");
         if (isPlayerLocked()) {
             if (AccessHelper.hasAccess(DetailsActivity.this)) {
-                if (isInstalled) {
+                if (nsBool) {
                     Uri realUri = Uri.parse(String.valueOf(Uri.parse(videoUrl)));
                     Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
                     vlcIntent.setPackage("org.videolan.vlc");
@@ -1507,9 +1507,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void openAccountPage(View v) {
         if (prefs.getBoolean("LOGGED")) {
-            AppConfig config = new AppConfig(getApplicationContext());
-            String userId = config.getString("USER_COLUMN_USER_ID");
-            String subLink = config.getString("SUB_LINK");
+            AppConfig prefs2 = new AppConfig(getApplicationContext());
+            String userId = prefs2.getString("USER_COLUMN_USER_ID");
+            String subLink = prefs2.getString("SUB_LINK");
             // No separator is added between SUB_LINK and the user id, so SUB_LINK must end with
             // "/". For example, SUB_LINK "S", user "7" and openedContentId "42" give "S7/42".
             String fullUrl = subLink + userId + "/" + openedContentId;
@@ -1830,16 +1830,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     int parseInt = Integer.parseInt(singleDetails.gettotal_view());
                                     if (parseInt > 10) {
                                         if (parseInt < 100) {
-                                            totalViewsText.setText("+" + (parseInt / 10) + "0");
+                                            castCountText.setText("+" + (parseInt / 10) + "0");
                                         } else if (parseInt < 1000) {
-                                            totalViewsText.setText("+" + (parseInt / 100) + "00");
+                                            castCountText.setText("+" + (parseInt / 100) + "00");
                                         } else if (parseInt < 1000000) {
-                                            totalViewsText.setText("+" + (parseInt / 1000) + "k");
+                                            castCountText.setText("+" + (parseInt / 1000) + "k");
                                         } else if (parseInt >= 1000000) {
-                                            totalViewsText.setText("+" + (parseInt / 1000000) + "m");
+                                            castCountText.setText("+" + (parseInt / 1000000) + "m");
                                         }
                                     } else {
-                                        totalViewsText.setText(String.valueOf(parseInt));
+                                        castCountText.setText(String.valueOf(parseInt));
                                     }
                                     // The dialog shows the full, unshortened count as received.
                                     viewCountLayout.setOnClickListener((view) -> {
@@ -1992,7 +1992,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                     descriptionText.post(() -> {
                                         if (descriptionText.getLineCount() <= 3) {
                                             showMoreText.setVisibility(View.GONE);
-                                            showLessText.setVisibility(View.GONE);
+                                            castView.setVisibility(View.GONE);
                                         }
                                     });
                                     // The overlay fades over 400 ms and is then set to GONE, so it
@@ -2136,20 +2136,20 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     int lod = Integer.parseInt(raw.gettotal_view());
                     if (lod > 10) {
                         if (lod < 100) {
-                            totalViewsText.setText("+" + lod / 10 + "0");
+                            castCountText.setText("+" + lod / 10 + "0");
                         } else if (lod < 1000) {
-                            totalViewsText.setText("+" + lod / 100 + "00");
+                            castCountText.setText("+" + lod / 100 + "00");
 
 
                         } else if (lod < 1000000) {
-                            totalViewsText.setText("+" + lod / 1000 + "k");
+                            castCountText.setText("+" + lod / 1000 + "k");
 
                         } else if (lod >= 1000000) {
-                            totalViewsText.setText("+" + lod / 1000000 + "m");
+                            castCountText.setText("+" + lod / 1000000 + "m");
 
                         }
                     } else {
-                        totalViewsText.setText(String.valueOf(lod));
+                        castCountText.setText(String.valueOf(lod));
 
                     }
                     viewCountLayout.setOnClickListener(v -> {
@@ -2347,7 +2347,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     descriptionText.post(() -> {
                         if (descriptionText.getLineCount() <= 3) {
                             showMoreText.setVisibility(View.GONE);
-                            showLessText.setVisibility(View.GONE);
+                            castView.setVisibility(View.GONE);
                         }
                     });
 
@@ -2781,7 +2781,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private void expandDescription(View v) {
         // 100 lines acts as "show all", and collapseDescription returns it to 3.
         descriptionText.setMaxLines(100);
-        showLessText.setVisibility(View.VISIBLE);
+        castView.setVisibility(View.VISIBLE);
         showMoreText.setVisibility(View.GONE);
     }
 
@@ -2841,7 +2841,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     private void collapseDescription(View v) {
         descriptionText.setMaxLines(3);
-        showLessText.setVisibility(View.GONE);
+        castView.setVisibility(View.GONE);
         showMoreText.setVisibility(View.VISIBLE);
     }
 
@@ -3517,7 +3517,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         final LinearLayout reportPage4 = dialog.findViewById(R.id.page4);
         final RelativeLayout reportController = dialog.findViewById(R.id.reportcontroller);
         final ProgressBar reportProgress = dialog.findViewById(R.id.sendreport);
-        final TextInputLayout reportPage5 = dialog.findViewById(R.id.page5);
+        final TextInputLayout page5 = dialog.findViewById(R.id.page5);
 
         // A dialog closed on a later page left the counter there; a new one starts on page 1.
         backPressCount = 1;
@@ -3628,8 +3628,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                                         });
                                     }
                                 });
-                        reportPage5.setVisibility(View.VISIBLE);
-                        reportPage5.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
+                        page5.setVisibility(View.VISIBLE);
+                        page5.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
                     }
                     break;
                 }
@@ -3754,13 +3754,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     // Leaving page 5 turns the send label back into the next label.
                     okButton.setText("بعدی");
                     backPressCount--;
-                    reportPage5.animate().translationX(-reportPage5.getWidth()).setDuration(500)
+                    page5.animate().translationX(-page5.getWidth()).setDuration(500)
                             .setListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    reportPage5.setVisibility(View.GONE);
-                                    reportPage5.animate().translationX(0).setListener(new AnimatorListenerAdapter() {
+                                    page5.setVisibility(View.GONE);
+                                    page5.animate().translationX(0).setListener(new AnimatorListenerAdapter() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
@@ -4327,14 +4327,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         secondaryInfoText = findViewById(R.id.film_details2);
         descriptionText = findViewById(R.id.tv_details);
         showMoreText = findViewById(R.id.tv_detai45ls);
-        showLessText = findViewById(R.id.tv_detai45ls2);
+        castView = findViewById(R.id.tv_detai45ls2);
         directorText = findViewById(R.id.director_name);
         durationText = findViewById(R.id.qualityvideo);
         releaseYearText = findViewById(R.id.releasdate);
         imdbText = findViewById(R.id.imdbrating);
         runtimeLayout = findViewById(R.id.qualitty);
         viewCountLayout = findViewById(R.id.seen_count);
-        totalViewsText = findViewById(R.id.textView19);
+        castCountText = findViewById(R.id.textView19);
         thumbnailImage = findViewById(R.id.image_thumb);
         backdropImage = findViewById(R.id.poster_iv2);
         gradientView = findViewById(R.id.des_back_iv);
